@@ -1,0 +1,8 @@
+package app.feedback
+
+import app.ui.activity.Presenter
+
+/**
+ * No feedback-specific logic; only binds the view to the base presenter.
+ */
+class FeedbackPresenter(override val mView: FeedbackView) : Presenter<FeedbackView>(mView)

@@ -1,0 +1,95 @@
+package app.ids.provider;
+
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import ads.init.OuidCallback;
+import app.ids.IdSupplier;
+
+public final class ProviderIdSupplier implements IdSupplier {
+
+    public Context context;
+
+    public ProviderIdSupplier(final Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void shutdown() {
+    }
+
+    @Override
+    public final void init(final OuidCallback callback) {
+        try {
+            if (callback != null) {
+                // Reports synchronously; success is the provider's isSupport answer.
+                callback.onResult(this.isSupported(), this);
+            }
+        } catch (Throwable ignore) {
+        }
+    }
+
+    @Override
+    public final boolean isLimited() {
+        return false;
+    }
+
+    @Override
+    public final boolean isSupported() {
+        ProviderClient providerClient = ProviderClient.getInstance(this.context);
+        try {
+            // An unstable client keeps a provider crash from killing this process; a null client
+            // when no provider matches ends in the catch and returns false.
+            ContentProviderClient client = providerClient.context.getContentResolver().acquireUnstableContentProviderClient(ProviderClient.URI);
+            Bundle ref = client.call("isSupport", null, null);
+            // close() exists only from API 24; older releases use release().
+            if (Build.VERSION.SDK_INT >= 24) {
+                client.close();
+            } else {
+                client.release();
+            }
+            // code 0 means success and a missing code reads as -1; a missing issupport entry
+            // counts as supported.
+            if (ref.getInt("code", -1) == 0) {
+                return ref.getBoolean("issupport", true);
+            }
+        } catch (Throwable ignore) {
+        }
+        return false;
+    }
+
+    @Override
+    public final String getOaid() {
+        String oaid;
+        ProviderClient providerClient = ProviderClient.getInstance(this.context);
+
+        try {
+            ContentProviderClient client = providerClient.context.getContentResolver().acquireUnstableContentProviderClient(ProviderClient.URI);
+            Bundle bundle = client.call("getOAID", null, null);
+            if (Build.VERSION.SDK_INT >= 24) {
+                client.close();
+            } else {
+                client.release();
+            }
+
+            // A null bundle or non-zero code yields an empty id.
+            if (bundle != null && bundle.getInt("code", -1) == 0) {
+                oaid = bundle.getString("id");
+            } else {
+                oaid = "";
+            }
+        } catch (Throwable ignore) {
+            oaid = "";
+        }
+
+        // Maps a null id to an empty string, so this method never returns null.
+        if (TextUtils.isEmpty(oaid)) {
+            return "";
+        }
+        return oaid;
+    }
+
+}

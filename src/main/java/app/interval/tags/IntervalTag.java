@@ -1,0 +1,7 @@
+package app.interval.tags;
+
+/**
+ * Declares no members; implementing it only marks a type with this tag.
+ */
+public interface IntervalTag {
+}

@@ -1,0 +1,14 @@
+package app.location.select
+
+import app.ui.activity.ActivityViewCallback
+import com.valnevex.weather.location.model.LocationPicked
+
+/**
+ * Callbacks for the screen listing saved locations; exactly one of the two is called per load.
+ */
+interface LocationPickView : ActivityViewCallback {
+
+    fun showLocations(locations: List<LocationPicked>)
+
+    fun showEmpty()
+}

@@ -1,0 +1,20 @@
+package app.ui.click
+
+import androidx.annotation.RequiresApi
+import com.valnevex.weather.home.activity.MainActivity
+import com.valnevex.weather.view.ErrorPopup
+
+/**
+ * 权限弹窗回调
+ */
+class PermissionPopupCallback(private val activity: MainActivity) : ErrorPopup.a {
+    override fun a() {
+    }
+
+    @RequiresApi(android.os.Build.VERSION_CODES.M)
+    override fun b() {
+        // Request code 100001 must match the one the activity checks for in its permission result.
+        // The array passed to toArray only sets the element type.
+        activity.requestPermissions(activity.splashPermissions.toArray(arrayOf("")), 100001)
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.fragment2
+
+import com.valnevex.weather.draw.WeatherItemView
+import com.valnevex.weather.draw.ZzWeatherView
+import com.valnevex.weather.http.entity.weather.Daily
+import app.message.TaggedMessage
+
+/**
+ * Sends the tapped day, possibly null, under the tag WeatherDetFragment handles; that handler
+ * ignores a null day.
+ */
+class WeatherDayClickListener : ZzWeatherView.OnWeatherItemClickListener {
+    override fun onWeatherDayClick(view: WeatherItemView?, bean: Daily?) {
+        m.a.a.c_2.b().f(TaggedMessage("click_weather_day", bean))
+    }
+}

@@ -1,0 +1,16 @@
+package com.valnevex.weather.panels;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lotus.words.horn.R;
+
+public class SecondPanelActivity extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Sets a static layout; super.onCreate must run before setContentView is called.
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.weather_com_valnevex_weather_etdhjdb29_activity_zoltpb1);
+	}
+}

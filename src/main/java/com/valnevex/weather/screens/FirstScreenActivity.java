@@ -1,0 +1,16 @@
+package com.valnevex.weather.screens;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lotus.words.horn.R;
+
+public class FirstScreenActivity extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Shows one fixed layout and keeps no state of its own across recreation.
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.weather_com_valnevex_weather_kqlimg6_activity_ucqkka0);
+	}
+}

@@ -1,0 +1,16 @@
+package com.valnevex.weather.screens;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lotus.words.horn.R;
+
+public class SecondScreenActivity extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Displays a fixed layout; super.onCreate must run before setContentView is called.
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.weather_com_valnevex_weather_kqlimg6_activity_lakajb1);
+	}
+}

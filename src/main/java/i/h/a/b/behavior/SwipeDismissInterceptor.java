@@ -1,0 +1,58 @@
+package i.h.a.b.behavior;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+/**
+ * Sets the swipe options of a {@link SwipeDismissBehavior} and reacts to touches on its
+ * child {@link View}.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class SwipeDismissInterceptor {
+
+	/**
+	 * Applies fixed swipe settings to the given behavior once, at construction; later changes to
+	 * the behavior are not undone here.
+	 */
+	public SwipeDismissInterceptor(@NonNull SwipeDismissBehavior<?> slider) {
+		slider.e = SwipeDismissBehavior.C(0.0f, 0.1f, 1.0f);
+		slider.f = SwipeDismissBehavior.C(0.0f, 0.6f, 1.0f);
+		slider.c = 0;
+	}
+
+	public void onInterceptTouchEvent(
+		@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull MotionEvent event) {
+		// Only down, up and cancel are handled; every other action is ignored.
+		switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				// A down event acquires the lock only when this check on the touch point passes.
+				if(parent.p(child, (int) event.getX(), (int) event.getY())) {
+					// Creates the shared instance if needed and takes its lock.
+					if (RefreshListener.instance == null) {
+						RefreshListener.instance = new RefreshListener();
+					}
+					// The empty block just waits until no other thread holds the lock, then
+					// releases it at once.
+					synchronized (RefreshListener.instance.lock) {}
+				}
+				break;
+			// Up and cancel wait on the lock unconditionally, so a gesture ends the same way
+			// whether it finished or was cancelled.
+			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_UP:
+				// The shared instance is created lazily here as well, so this branch works even
+				// when no down event came first.
+				if (RefreshListener.instance == null) {
+					RefreshListener.instance = new RefreshListener();
+				}
+				synchronized (RefreshListener.instance.lock) {}
+				break;
+		}
+	}
+}

@@ -1,0 +1,164 @@
+package i.j.image;
+
+import android.graphics.Rect;
+
+import androidx.annotation.NonNull;
+
+import lib.capture.core.engine.encoder.Encoder;
+import lib.capture.core.engine.encoder.EncoderGroup;
+import lib.capture.core.transform.AspectRatio;
+import lib.capture.core.transform.BrightnessFilter;
+import lib.capture.core.transform.ChainAllTransform;
+import lib.capture.core.transform.ChainTransform;
+import lib.capture.core.transform.ContrastFilter;
+import lib.capture.core.transform.Filter;
+import lib.capture.core.transform.FilterTransform;
+import lib.capture.core.transform.SaturationFilter;
+import lib.capture.core.transform.SharpenFilter;
+import lib.capture.core.transform.Size;
+import lib.capture.core.transform.Transform;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.Arrays;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Static helpers for transforms, crop rects, float buffers and zoom checks.
+ *
+ */
+public final class TransformsKt
+{
+    @NonNull
+    public static Transform wrap(@NonNull final Filter shader) {
+	    return new FilterTransform(shader, null);
+	}
+
+    /**
+     * Orientations 3 and 4 give 180, 5 and 6 give 90, 7 and 8 give 270; any other value gives 0.
+     */
+    public static int getRotationDegrees(int orientation) {
+        switch (orientation) {
+            case 3:
+            case 4:
+                return 180;
+            case 5:
+            case 6:
+                return 90;
+            case 7:
+            case 8:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+
+    @NonNull
+    public static Transform chain(@NonNull Transform... slider) {
+		return new ChainTransform(slider, null);
+	}
+
+    /**
+     * Ordering is strict, so equal neighbouring levels are rejected too.
+     */
+    public static void checkZoomLevels(float minZoom, float mediumZoom, float maxZoom) {
+		if(minZoom >= mediumZoom) {
+			throw new IllegalArgumentException("Minimum zoom has to be less than Medium zoom. Call setMinimumZoom() with a more appropriate value");
+		} else if(mediumZoom >= maxZoom) {
+			throw new IllegalArgumentException("Medium zoom has to be less than Maximum zoom. Call setMaximumZoom() with a more appropriate value");
+		}
+    }
+
+    @NonNull
+    public static Rect getCropRect(@NonNull Size full, @NonNull AspectRatio srcAspect) {
+        // Largest rect with the target aspect ratio, centered inside the full size.
+
+        float fullRatio = AspectRatio.of(full.width, full.height).toFloat();
+        int maxWidth;
+        int maxHeight;
+        // A tolerance of 0.0005 keeps rounding noise from cropping a few pixels off a frame that
+        // already has the target ratio.
+        boolean ratiosAlmostEqual = Math.abs(srcAspect.toFloat() - fullRatio) <= 0.0005f;
+        if (ratiosAlmostEqual) {
+            maxWidth = full.width;
+            maxHeight = full.height;
+        } else if (AspectRatio.of(full.width, full.height).toFloat() > srcAspect.toFloat()) {
+            maxHeight = full.height;
+            maxWidth = Math.round((float) maxHeight * srcAspect.toFloat());
+        } else {
+            maxWidth = full.width;
+            maxHeight = Math.round((float) maxWidth / srcAspect.toFloat());
+        }
+
+        int top;
+        int left;
+        int cropWidth;
+        int cropHeight;
+
+        if (ratiosAlmostEqual) {
+            top = 0;
+            left = 0;
+            cropWidth = full.width;
+            cropHeight = full.height;
+
+        } else {
+            // Example: 1920x1080 with 4:3 gives width 1440, left 240, top 0, so Rect(240, 0, 1680,
+            // 1080).
+            top = Math.round((full.height - maxHeight) / 2f);
+            left = Math.round((full.width - maxWidth) / 2f);
+            // Rect takes right and bottom edges, not sizes, so the offset is added back.
+            cropWidth = maxWidth + left;
+            cropHeight = maxHeight + top;
+        }
+        return new Rect(left, top, cropWidth, cropHeight);
+    }
+
+    @NonNull
+	public static Encoder joinEncoders(@NonNull Encoder... slider) {
+		return new EncoderGroup(Arrays.asList(slider));
+	}
+
+    @NotNull
+    public static final float[] copyMatrix(@NotNull float[] param) {
+        // Returns a copy of the same length, so changes to the result leave the argument
+        // unchanged.
+        float[] matrix = Arrays.copyOf(param, param.length);
+        return matrix;
+    }
+
+    @NonNull
+	public static Transform chainAll(@NonNull Transform... slider) {
+		return new ChainAllTransform(slider, null);
+	}
+
+    @NotNull
+    public static final FloatBuffer createFloatBuffer(int size) {
+        // 4 bytes per float
+        ByteBuffer byteBuffer = ByteBuffer.allocateDirect(size * 4 * 1).order(ByteOrder.nativeOrder());
+
+        // The view uses native byte order, as direct buffers passed to native code expect.
+        byteBuffer.limit(byteBuffer.capacity());
+        FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
+        return floatBuffer;
+    }
+
+    @NonNull
+    public static Transform createContrast(int value) {
+        return wrap(new ContrastFilter(value));
+    }
+    @NonNull
+    public static Transform createBrightness(int value) {
+        return wrap(new BrightnessFilter(value));
+    }
+    @NonNull
+    public static Transform createSaturation(int value) {
+        return wrap(new SaturationFilter(value));
+    }
+    @NonNull
+    public static Transform createSharpen(int value) {
+        return wrap(new SharpenFilter(value));
+    }
+
+}

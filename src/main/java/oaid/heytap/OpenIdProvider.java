@@ -1,0 +1,159 @@
+package oaid.heytap;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import java.security.MessageDigest;
+import java.util.concurrent.TimeUnit;
+
+import oaid.IdSupplier;
+import oaid.OuidSource;
+import oaid.callback.OuidCallback;
+
+/**
+ * OpenId 提供者实现
+ */
+public final class OpenIdProvider implements OuidSource, IdSupplier {
+
+    public Context context;
+    public OuidCallback listener;
+    public String ouid;
+
+    public OpenIdProvider(Context context, OuidCallback callback) {
+        this.context = context;
+        listener = callback;
+    }
+
+    /**
+     * Reflects only whether the package was installed at the last connect().
+     */
+    @Override
+    public final boolean isAvailable() {
+        return SessionHolder.session.available;
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public final void connect(OuidCallback callback) {
+        OpenIdSession session2 = SessionHolder.session;
+        Context ctx = this.context;
+
+        try {
+            session2.callback = this;
+            boolean available = false;
+            try {
+                // A missing package throws NameNotFoundException, which leaves available false.
+                available = ctx.getPackageManager().getPackageInfo("com.heytap.openid", 0) != null;
+            } catch (PackageManager.NameNotFoundException unused) {
+            }
+            session2.available = available;
+
+            if (session2.available) {
+                Intent intent = new Intent();
+                intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
+                intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
+
+                // Package name and digest are computed only after a successful bind, and only
+                // once, since they stay cached in the shared session.
+                if (ctx.bindService(intent, session2.connection, Context.BIND_AUTO_CREATE)) {
+                    if (TextUtils.isEmpty(session2.packageName)) {
+                        session2.packageName = ctx.getPackageName();
+                    }
+                    if (TextUtils.isEmpty(session2.signatureDigest)) {
+                        Signature[] signatures = null;
+
+                        try {
+                            // Flag 64 is PackageManager.GET_SIGNATURES; only the first signature
+                            // is hashed.
+                            signatures = ctx.getPackageManager().getPackageInfo(session2.packageName, 64).signatures;
+                        } catch (Throwable th) {
+                        }
+
+                        if (signatures != null && signatures.length > 0) {
+                            byte[] byteArray = signatures[0].toByteArray();
+
+                            try {
+                                MessageDigest instance = MessageDigest.getInstance("SHA1");
+                                if (instance != null) {
+                                    byte[] digest = instance.digest(byteArray);
+                                    StringBuilder sb = new StringBuilder();
+                                    for (byte b : digest) {
+                                        // OR with 256 forces three hex digits so substring(1, 3)
+                                        // keeps two with a leading zero, e.g. 0x0A gives "10a",
+                                        // which becomes "0a".
+                                        sb.append(Integer.toHexString((b & 0xFF) | 256).substring(1, 3));
+                                    }
+                                    session2.signatureDigest = sb.toString();
+                                }
+                            } catch (Throwable th2) {
+                            }
+                        }
+                    }
+
+                    // The timeout result is ignored; a null service afterward means no connection
+                    // arrived in time.
+                    session2.connectedLatch.await(10, TimeUnit.SECONDS);
+                    if (session2.service != null) {
+                        session2.fetchOuid(true);
+                        return;
+                    } else {
+                        session2.fetchOuid(false);
+                        return;
+                    }
+                }
+            }
+
+            // Reached when the package is missing or bindService returns false.
+            session2.fetchOuid(false);
+        } catch (Throwable th3) {
+            session2.fetchOuid(false);
+        }
+    }
+
+    @Override
+    public final void disconnect() {
+        OpenIdSession session2 = SessionHolder.session;
+        Context ctx = this.context;
+
+        // unbindService throws IllegalArgumentException if the connection was never bound.
+        ServiceConnection connection = session2.connection;
+        if (connection != null && ctx != null) {
+            ctx.unbindService(connection);
+        }
+    }
+
+    @Override
+    public final void onOuid(String ouid) {
+        if (listener != null) {
+            if (!TextUtils.isEmpty(ouid)) {
+                this.ouid = ouid;
+                listener.onResult(true, this);
+            } else {
+                listener.onResult(false, null);
+            }
+        }
+    }
+
+    @Override
+    public final void notifyFailure() {
+        if (listener != null) {
+            listener.onResult(false, this);
+        }
+    }
+
+    @Override
+    public final IBinder asBinder() { return null; }
+
+    @Override
+    public final String getOuid() { return ouid; }
+}

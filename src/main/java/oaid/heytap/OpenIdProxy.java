@@ -1,0 +1,48 @@
+package oaid.heytap;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * OpenId 服务代理类
+ */
+public final class OpenIdProxy implements OpenIdInterface {
+
+    public IBinder remote;
+
+    public OpenIdProxy(IBinder iBinder) {
+        remote = iBinder;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return remote;
+    }
+
+    @Override
+    public final String queryOuid(String packageName, String signatureDigest, String type) throws RemoteException {
+        // Request and reply parcels come from the pool and are recycled in finally, even if
+        // transact or readException throws.
+        Parcel obtain = Parcel.obtain();
+        Parcel obtain2 = Parcel.obtain();
+        String readString;
+        try {
+            // The token must match the descriptor the remote side checks, or the call is rejected.
+            obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
+            obtain.writeString(packageName);
+            obtain.writeString(signatureDigest);
+            obtain.writeString(type);
+            // Transaction code 1 with flags 0 makes a blocking call that waits for the reply.
+            remote.transact(1, obtain, obtain2, 0);
+            // Rethrows any exception the service wrote into the reply before the string is read.
+            obtain2.readException();
+            readString = obtain2.readString();
+        } finally {
+            obtain2.recycle();
+            obtain.recycle();
+        }
+
+        return readString;
+    }
+}

@@ -1,0 +1,101 @@
+package oaid.samsung;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import oaid.IdSupplier;
+import oaid.OuidSource;
+import oaid.callback.OuidCallback;
+
+/**
+ * DeviceId 提供者实现
+ */
+public final class DeviceIdProvider implements OuidSource, IdSupplier {
+
+    public Context context;
+    public OuidCallback listener;
+    public String deviceId;
+
+    public DeviceIdProvider(Context context, OuidCallback outerListener) {
+        this.context = context;
+        listener = outerListener;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return SessionHolder.session.service != null;
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public final void connect(OuidCallback callback) {
+        DeviceIdSession session2 = SessionHolder.session;
+        Context ctx = this.context;
+
+        try {
+            session2.callback = this;
+            Intent intent = new Intent();
+            intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
+
+            if (ctx.bindService(intent, session2.connection, Context.BIND_AUTO_CREATE)) {
+                session2.connectedLatch.await(10, TimeUnit.SECONDS);
+                if (session2.service != null) {
+                    session2.fetchDeviceId(true);
+                    return;
+                } else {
+                    session2.fetchDeviceId(false);
+                    return;
+                }
+            }
+
+            // Reached when bindService returns false, for example when the service package is
+            // absent.
+            session2.fetchDeviceId(false);
+        } catch (Throwable th2) {
+            session2.fetchDeviceId(false);
+        }
+    }
+
+    @Override
+    public final void disconnect() {
+        DeviceIdSession session2 = SessionHolder.session;
+        Context ctx = this.context;
+
+        ServiceConnection connection = session2.connection;
+        if (connection != null && ctx != null) {
+            ctx.unbindService(connection);
+        }
+    }
+
+    @Override
+    public final void onOuid(String deviceId) {
+        this.deviceId = deviceId;
+        if (!TextUtils.isEmpty(deviceId)) {
+            listener.onResult(true, this);
+        } else {
+            listener.onResult(false, null);
+        }
+    }
+
+    @Override
+    public final void notifyFailure() {
+        if (listener != null) {
+            listener.onResult(false, this);
+        }
+    }
+
+    @Override
+    public final IBinder asBinder() { return null; }
+
+    @Override
+    public final String getOuid() { return deviceId; }
+}

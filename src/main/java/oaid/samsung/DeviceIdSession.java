@@ -1,0 +1,50 @@
+package oaid.samsung;
+
+import android.content.ServiceConnection;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import java.util.concurrent.CountDownLatch;
+
+import oaid.IdSupplier;
+
+/**
+ * DeviceId 会话管理
+ */
+public final class DeviceIdSession {
+
+    public DeviceIdInterface service = null;
+    public IdSupplier callback;
+    public ServiceConnection connection;
+    public CountDownLatch connectedLatch = new CountDownLatch(1);
+
+    public DeviceIdSession() {
+        connection = new DeviceIdConnection(this);
+    }
+
+    /**
+     * x is true only when a service binding was obtained; exactly one callback fires, with null or
+     * empty ids reported as failure.
+     */
+    public final void fetchDeviceId(boolean x) {
+        try {
+            String deviceId = null;
+
+            if (x) {
+                try {
+                    if (service != null) {
+                        deviceId = service.getDeviceId();
+                    }
+                } catch (RemoteException unused) {
+                }
+            }
+
+            if (!TextUtils.isEmpty(deviceId)) {
+                callback.onOuid(deviceId);
+            } else {
+                callback.notifyFailure();
+            }
+        } catch (Throwable th) {
+        }
+    }
+}

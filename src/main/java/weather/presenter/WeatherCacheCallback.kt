@@ -1,0 +1,26 @@
+package weather.presenter
+
+import android.util.Log
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+import com.valnevex.weather.http.entity.weather.WeatheBean
+
+/**
+ * Caches a city's weather under its id as JSON, then hands it to the listener; a null result is
+ * only logged.
+ */
+class WeatherCacheCallback(private val cityId: Long,
+                           private val presenter: WeatherCallbackPresenter) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        (p1 as WeatheBean?)?.let {
+            // mode 2: multi-process storage
+            MMKV.mmkvWithID("weather", 2)
+                .e(cityId.toString(), Gson().toJson(it))
+            // Runs after the write, so the listener only sees data that is already cached.
+            presenter.callback.onWeatherLoaded(it)
+        } ?: run {
+            Log.i("WeatherPresenter", "getCityWeather: null")
+        }
+    }
+}
