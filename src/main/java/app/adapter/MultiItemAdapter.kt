@@ -2,7 +2,7 @@ package app.adapter
 
 import android.util.SparseIntArray
 import android.view.ViewGroup
-import app.adapter.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.main.ViewInflater
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

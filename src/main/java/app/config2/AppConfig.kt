@@ -20,24 +20,29 @@ object AppConfig {
     var cityName = "成都"
 
     /**
+     * 定位城市名称
+     */
+    var defaultCityName = "成都"
+
+    /**
      * 百度appId
      */
-    val baiduAppId = WeatherApp.a().getString(R.string.baidu_app_id)
+    val baiduAppId = WeatherApp.getAppContext().getString(R.string.baidu_app_id)
 
     /**
      * ks appId
      */
-    private val ksAppId = WeatherApp.a().getString(R.string.ks_app_id)
+    private val ksAppId = WeatherApp.getAppContext().getString(R.string.ks_app_id)
 
     /**
      * All these values are read from string resources when the object is first touched, so
-     * WeatherApp.a() must already be usable by then.
+     * WeatherApp.getAppContext() must already be usable by then.
      */
-    val privacyPolicyUrl = WeatherApp.a().getString(R.string.privacy_policy_url)  //隐私协议
+    val privacyPolicyUrl = WeatherApp.getAppContext().getString(R.string.privacy_policy_url)  //隐私协议
 
-    val termsOfUseUrl = WeatherApp.a().getString(R.string.terms_of_use_url)  //使用条款
+    val termsOfUseUrl = WeatherApp.getAppContext().getString(R.string.terms_of_use_url)  //使用条款
 
-    private val localAdConfig = WeatherApp.a().getString(R.string.local_ad_config)
+    private val localAdConfig = WeatherApp.getAppContext().getString(R.string.local_ad_config)
 
-    private val localCloudConfig = WeatherApp.a().getString(R.string.local_cloud_config)
+    private val localCloudConfig = WeatherApp.getAppContext().getString(R.string.local_cloud_config)
 }

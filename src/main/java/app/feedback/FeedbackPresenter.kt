@@ -5,4 +5,4 @@ import app.ui.activity.Presenter
 /**
  * No feedback-specific logic; only binds the view to the base presenter.
  */
-class FeedbackPresenter(override val mView: FeedbackView) : Presenter<FeedbackView>(mView)
+class FeedbackPresenter(val mView: FeedbackView) : Presenter<FeedbackView>(mView)

@@ -117,7 +117,7 @@ object StringHelper {
     }
 
     fun appendExceptionLabel(recyclerView: RecyclerView, builder: StringBuilder): String {
-        builder.append(recyclerView.exceptionLabel())
+        builder.append(" $recyclerView, adapter:${recyclerView.adapter}, layout:${recyclerView.layoutManager}, context:${recyclerView.context}")
         return builder.toString()
     }
 

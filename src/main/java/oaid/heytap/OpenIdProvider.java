@@ -12,14 +12,14 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
 
-import oaid.IdSupplier;
-import oaid.OuidSource;
-import oaid.callback.OuidCallback;
+import app.ids.IdService;
+import app.ids.IdSupplier;
+import ads.init.OuidCallback;
 
 /**
  * OpenId 提供者实现
  */
-public final class OpenIdProvider implements OuidSource, IdSupplier {
+public final class OpenIdProvider implements IdSupplier, IdService {
 
     public Context context;
     public OuidCallback listener;
@@ -34,7 +34,7 @@ public final class OpenIdProvider implements OuidSource, IdSupplier {
      * Reflects only whether the package was installed at the last connect().
      */
     @Override
-    public final boolean isAvailable() {
+    public final boolean isLimited() {
         return SessionHolder.session.available;
     }
 
@@ -44,7 +44,7 @@ public final class OpenIdProvider implements OuidSource, IdSupplier {
     }
 
     @Override
-    public final void connect(OuidCallback callback) {
+    public final void init(OuidCallback callback) {
         OpenIdSession session2 = SessionHolder.session;
         Context ctx = this.context;
 
@@ -121,7 +121,7 @@ public final class OpenIdProvider implements OuidSource, IdSupplier {
     }
 
     @Override
-    public final void disconnect() {
+    public final void shutdown() {
         OpenIdSession session2 = SessionHolder.session;
         Context ctx = this.context;
 
@@ -133,7 +133,7 @@ public final class OpenIdProvider implements OuidSource, IdSupplier {
     }
 
     @Override
-    public final void onOuid(String ouid) {
+    public final void onOaidReceived(String ouid) {
         if (listener != null) {
             if (!TextUtils.isEmpty(ouid)) {
                 this.ouid = ouid;
@@ -145,7 +145,7 @@ public final class OpenIdProvider implements OuidSource, IdSupplier {
     }
 
     @Override
-    public final void notifyFailure() {
+    public final void onError() {
         if (listener != null) {
             listener.onResult(false, this);
         }
@@ -155,5 +155,5 @@ public final class OpenIdProvider implements OuidSource, IdSupplier {
     public final IBinder asBinder() { return null; }
 
     @Override
-    public final String getOuid() { return ouid; }
+    public final String getOaid() { return ouid; }
 }

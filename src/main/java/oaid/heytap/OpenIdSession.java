@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.concurrent.CountDownLatch;
 
-import oaid.IdSupplier;
+import app.ids.IdService;
 
 /**
  * OpenId 会话管理
@@ -13,7 +13,7 @@ import oaid.IdSupplier;
 public final class OpenIdSession {
 
     public OpenIdInterface service = null;
-    public IdSupplier callback;
+    public IdService callback;
     public ServiceConnection connection;
     public String packageName = null;
     public String signatureDigest = null;
@@ -55,9 +55,9 @@ public final class OpenIdSession {
             // Any error, including one thrown by the callback itself, is swallowed by the outer
             // catch.
             if (!TextUtils.isEmpty(ouid)) {
-                callback.onOuid(ouid);
+                callback.onOaidReceived(ouid);
             } else {
-                callback.notifyFailure();
+                callback.onError();
             }
 
         } catch (Throwable th) {

@@ -8,14 +8,14 @@ import android.text.TextUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import oaid.IdSupplier;
-import oaid.OuidSource;
-import oaid.callback.OuidCallback;
+import app.ids.IdService;
+import app.ids.IdSupplier;
+import ads.init.OuidCallback;
 
 /**
  * DeviceId 提供者实现
  */
-public final class DeviceIdProvider implements OuidSource, IdSupplier {
+public final class DeviceIdProvider implements IdSupplier, IdService {
 
     public Context context;
     public OuidCallback listener;
@@ -27,7 +27,7 @@ public final class DeviceIdProvider implements OuidSource, IdSupplier {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isLimited() {
         return SessionHolder.session.service != null;
     }
 
@@ -37,7 +37,7 @@ public final class DeviceIdProvider implements OuidSource, IdSupplier {
     }
 
     @Override
-    public final void connect(OuidCallback callback) {
+    public final void init(OuidCallback callback) {
         DeviceIdSession session2 = SessionHolder.session;
         Context ctx = this.context;
 
@@ -66,7 +66,7 @@ public final class DeviceIdProvider implements OuidSource, IdSupplier {
     }
 
     @Override
-    public final void disconnect() {
+    public final void shutdown() {
         DeviceIdSession session2 = SessionHolder.session;
         Context ctx = this.context;
 
@@ -77,7 +77,7 @@ public final class DeviceIdProvider implements OuidSource, IdSupplier {
     }
 
     @Override
-    public final void onOuid(String deviceId) {
+    public final void onOaidReceived(String deviceId) {
         this.deviceId = deviceId;
         if (!TextUtils.isEmpty(deviceId)) {
             listener.onResult(true, this);
@@ -87,7 +87,7 @@ public final class DeviceIdProvider implements OuidSource, IdSupplier {
     }
 
     @Override
-    public final void notifyFailure() {
+    public final void onError() {
         if (listener != null) {
             listener.onResult(false, this);
         }
@@ -97,5 +97,5 @@ public final class DeviceIdProvider implements OuidSource, IdSupplier {
     public final IBinder asBinder() { return null; }
 
     @Override
-    public final String getOuid() { return deviceId; }
+    public final String getOaid() { return deviceId; }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.concurrent.CountDownLatch;
 
-import oaid.IdSupplier;
+import app.ids.IdService;
 
 /**
  * DeviceId 会话管理
@@ -14,7 +14,7 @@ import oaid.IdSupplier;
 public final class DeviceIdSession {
 
     public DeviceIdInterface service = null;
-    public IdSupplier callback;
+    public IdService callback;
     public ServiceConnection connection;
     public CountDownLatch connectedLatch = new CountDownLatch(1);
 
@@ -40,9 +40,9 @@ public final class DeviceIdSession {
             }
 
             if (!TextUtils.isEmpty(deviceId)) {
-                callback.onOuid(deviceId);
+                callback.onOaidReceived(deviceId);
             } else {
-                callback.notifyFailure();
+                callback.onError();
             }
         } catch (Throwable th) {
         }

@@ -16,7 +16,7 @@ class WeatherCacheCallback(private val cityId: Long,
         (p1 as WeatheBean?)?.let {
             // mode 2: multi-process storage
             MMKV.mmkvWithID("weather", 2)
-                .e(cityId.toString(), Gson().toJson(it))
+                .encode(cityId.toString(), Gson().toJson(it))
             // Runs after the write, so the listener only sees data that is already cached.
             presenter.callback.onWeatherLoaded(it)
         } ?: run {

@@ -8,7 +8,7 @@ import com.valnevex.weather.location.model.LocationPicked
  */
 interface LocationPickView : ActivityViewCallback {
 
-    fun showLocations(locations: List<LocationPicked>)
+    fun showLocations(locations: MutableList<LocationPicked>)
 
     fun showEmpty()
 }

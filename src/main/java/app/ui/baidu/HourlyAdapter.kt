@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lotus.words.horn.R
@@ -26,16 +27,16 @@ class HourlyAdapter(data: MutableList<Hourly>) : BaseQuickAdapter<Hourly, BaseVi
         if(getItemPosition(item)==0){
             helper.itemView.setBackgroundResource(R.drawable.shape_day15_bg)
             helper.getViewOrNull<TextView>(R.id.tv_today_time)?.let {
-                val context: Context = WeatherApp.a()
+                val context: Context = WeatherApp.getAppContext()
                 // On API 23 and above the colour is read through the context helper; older
                 // versions fall back to Resources.getColor.
-                it.setTextColor(if (Build.VERSION.SDK_INT >= 23) h.h.d.a.b(context, R.color.color_333333) else context.resources.getColor(R.color.color_333333))
+                it.setTextColor(if (Build.VERSION.SDK_INT >= 23) ContextCompat.getColor(context, R.color.color_333333) else context.resources.getColor(R.color.color_333333))
             }
         }else{
             helper.itemView.setBackgroundResource(R.drawable.shape_day15)
             helper.getViewOrNull<TextView>(R.id.tv_today_time)?.let {
-                val context: Context = WeatherApp.a()
-                it.setTextColor(if (Build.VERSION.SDK_INT >= 23) h.h.d.a.b(context, R.color.color_999999) else context.resources.getColor(R.color.color_999999))
+                val context: Context = WeatherApp.getAppContext()
+                it.setTextColor(if (Build.VERSION.SDK_INT >= 23) ContextCompat.getColor(context, R.color.color_999999) else context.resources.getColor(R.color.color_999999))
             }
         }
     }

@@ -1,16 +1,16 @@
 package app.ui.baidu
 
-import android.view.ViewGroup
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
+import androidx.fragment.app.FragmentPagerAdapter
+import app.ui.fragment2.WeatherFragment
 import com.valnevex.weather.location.model.Location
-import h.n.c.b0
 
 /**
  * Pager over locations; fm must not be null or construction throws.
  */
-class LocationPagerAdapter(fm: FragmentManager?) : b0(fm!!) {
+class LocationPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
     /**
      * 地点列表
      */
@@ -29,34 +29,15 @@ class LocationPagerAdapter(fm: FragmentManager?) : b0(fm!!) {
         return -2
     }
 
-    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
-        val fragment = `object` as Fragment
-        // Runs only when the primary page changes: the old page is capped at STARTED or hidden,
-        // and the new one is resumed or shown.
-        if (fragment !== f) {
-            if (f != null) {
-                f.setMenuVisibility(false)
-                // behavior 1: only the current fragment is resumed
-                if (b == 1) {
-                    if (c == null) {
-                        // The transaction is created lazily and shared by both state changes.
-                        c = h.n.c.a(a_4)
-                    }
-                    c.o(f, Lifecycle.State.STARTED)
-                } else {
-                    f.setUserVisibleHint(false)
-                }
-            }
-            fragment.setMenuVisibility(true)
-            if (b == 1) {
-                if (c == null) {
-                    c = h.n.c.a(a_4)
-                }
-                c.o(fragment, Lifecycle.State.RESUMED)
-            } else {
-                fragment.setUserVisibleHint(true)
-            }
-            f = fragment
+    override fun getItem(position: Int): Fragment {
+        return WeatherFragment().apply {
+            arguments = Bundle().apply { putLong("locationId", locations[position].locationId) }
         }
+    }
+
+    fun setData(list: List<Location>) {
+        locations.clear()
+        locations.addAll(list)
+        notifyDataSetChanged()
     }
 }

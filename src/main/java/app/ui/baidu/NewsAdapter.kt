@@ -6,6 +6,9 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import app.adapter.MultiItemAdapter
+import com.androidquery.AQuery
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lotus.words.horn.R
 import com.valnevex.weather.http.entity.normal.BaiduInfoEntity
@@ -20,12 +23,14 @@ import java.util.Locale
  * Multi-type adapter whose only registered item type is 1; items of any other type are bound to
  * nothing.
  */
-class NewsAdapter(data: MutableList<BaiduInfoEntity>, context: Context) : i.g.a.a.a.a<BaiduInfoEntity, BaseViewHolder>(data),
-    i.g.a.a.a.e.c_2 {
+class NewsAdapter(data: MutableList<BaiduInfoEntity>, context: Context) : MultiItemAdapter<BaiduInfoEntity, BaseViewHolder>(data),
+    LoadMoreModule {
+    // InfoFlowFragment turns it on for the feed
+    var showAds: Boolean = false
 
     init {
         // item type 1: news card layout
-        m.value.put(1, R.layout.flow_item_news_container)
+        viewTypeArray.value.put(1, R.layout.flow_item_news_container)
     }
 
     override fun convert(holder: BaseViewHolder, item: BaiduInfoEntity) {
@@ -60,7 +65,7 @@ class NewsAdapter(data: MutableList<BaiduInfoEntity>, context: Context) : i.g.a.
                 nativeCPUView.closeView.scaleX = 1.0f
                 nativeCPUView.closeView.scaleY = 1.0f
                 // The same cpuManager is handed to every setContent call below.
-                val cpuManager = i.c.a(context)
+                val cpuManager = AQuery(context)
                 nativeCPUView.type = news.type
                 nativeCPUView.title = news.title
                 val duration: Int = news.duration

@@ -14,7 +14,7 @@ class MainPagerAdapter(activity: MainActivity, private val fragmentList: ArrayLi
      * Returns the same fragment instance every time instead of creating a new one. Any position
      * outside the list throws.
      */
-    override fun g(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return fragmentList[position]
     }
 

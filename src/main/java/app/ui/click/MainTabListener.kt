@@ -7,31 +7,31 @@ import com.lotus.words.horn.R
 import com.valnevex.weather.app.WeatherApp
 import com.valnevex.weather.home.activity.MainActivity
 
-class MainTabListener(private val activity: MainActivity) : TabLayout.d {
+class MainTabListener(private val activity: MainActivity) : TabLayout.OnTabSelectedListener {
     /**
      * Unselected state: grey text and the inactive icon. The icon is chosen from the tab's title
      * text, so the titles must match what tabIconRes expects. Context.getColor exists only from
      * API level M, so older versions use the deprecated Resources.getColor.
      */
-    override fun c(tab: TabLayout.g_2?) {
-        val customView = tab?.f
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+        val customView = tab?.customView
         val itvName = customView?.findViewById<TextView>(R.id.tv_tab_title)
-        itvName?.setTextColor(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) WeatherApp.a().getColor(R.color.color_666666) else WeatherApp.a().resources.getColor(R.color.color_666666))
+        itvName?.setTextColor(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) WeatherApp.getAppContext().getColor(R.color.color_666666) else WeatherApp.getAppContext().resources.getColor(R.color.color_666666))
         val tabIcon = customView?.findViewById<ImageView>(R.id.img_tab_icon)
         tabIcon?.setImageResource(activity.tabIconRes(itvName?.text?.toString(), false))
     }
 
-    override fun a(tab: TabLayout.g_2?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
     /**
-     * Selected state, which mirrors c() with the highlight colour and the active icon. If the tab
+     * Selected state, which mirrors onTabUnselected() with the highlight colour and the active icon. If the tab
      * has no custom view, nothing changes.
      */
-    override fun b(tab: TabLayout.g_2?) {
-        val customView = tab?.f
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        val customView = tab?.customView
         val itvName = customView?.findViewById<TextView>(R.id.tv_tab_title)
-        itvName?.setTextColor(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) WeatherApp.a().getColor(R.color.color_0a59f7) else WeatherApp.a().resources.getColor(R.color.color_0a59f7))
+        itvName?.setTextColor(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) WeatherApp.getAppContext().getColor(R.color.color_0a59f7) else WeatherApp.getAppContext().resources.getColor(R.color.color_0a59f7))
         val tabIcon = customView?.findViewById<ImageView>(R.id.img_tab_icon)
         tabIcon?.setImageResource(activity.tabIconRes(itvName?.text?.toString(), true))
     }

@@ -65,9 +65,8 @@ class NewsFragment : BaseFragment() {
                 var titleView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.item_news_channel_tab, null)
                 // custom tab view, then add the tab (the first one becomes selected)
-                tab.f = titleView
-                tab.c()
-                tabLayout.a(tab, tabLayout.a_4.isEmpty())
+                tab.customView = titleView
+                tabLayout.addTab(tab, tabLayout.tabCount == 0)
                 val tvTitle = titleView.findViewById<TextView>(R.id.tv_title)
                 tvTitle.setText(channels.get(i).title)
                 // Only the first title starts highlighted (blue, 18sp); the rest keep the layout's
@@ -88,13 +87,11 @@ class NewsFragment : BaseFragment() {
             // without being recreated.
             pager.setOffscreenPageLimit(3)
             // keep the tabs and the pager in sync in both directions
-            pager.c.a.add(TabPageChangeListener(tabLayout))
+            pager.registerOnPageChangeCallback(TabPageChangeListener(tabLayout))
             val tabSelectedListener = TabSelectedListener(pager)
-            // The contains check keeps the same listener from being registered twice.
-            if (!tabLayout.G.contains(tabSelectedListener)) {
-                tabLayout.G.add(tabSelectedListener)
-            }
-            tabLayout.g(0)?.a()
+            // addOnTabSelectedListener's contains check keeps the same listener from being registered twice.
+            tabLayout.addOnTabSelectedListener(tabSelectedListener)
+            tabLayout.getTabAt(0)?.select()
             var tvLocation = rootView!!.findViewById<TextView>(R.id.tv_location)
             var tvWeatherTips = rootView!!.findViewById<TextView>(R.id.tv_weather_tips)
             val iconWeather = rootView!!.findViewById<ImageView>(R.id.icon_weather)

@@ -37,9 +37,9 @@ class ShortVideoFragment : BaseFragment() {
             val fragment: Fragment = ksContentPage.fragment
             // put the content page fragment into the video_fragment container
             activity?.supportFragmentManager?.let { fm ->
-                val transaction = h.n.c.a(fm)
-                transaction.m(R.id.video_fragment, fragment)
-                transaction.f()
+                val transaction = fm.beginTransaction()
+                transaction.replace(R.id.video_fragment, fragment)
+                transaction.commit()
             }
         }
         return rootView

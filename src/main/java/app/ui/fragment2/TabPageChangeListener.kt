@@ -8,8 +8,8 @@ import com.google.android.material.tabs.TabLayout
  */
 class TabPageChangeListener(val tabLayout: TabLayout) : ViewPager2.OnPageChangeCallback() {
     // selects the tab of the page that was selected
-    override fun c(position: Int) {
-        var tab = tabLayout.g(position)
-        tab?.a()
+    override fun onPageSelected(position: Int) {
+        var tab = tabLayout.getTabAt(position)
+        tab?.select()
     }
 }

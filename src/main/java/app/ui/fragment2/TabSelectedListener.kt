@@ -12,10 +12,10 @@ import com.valnevex.weather.app.WeatherApp
  * Tab-to-pager half of the sync. Styling looks up R.id.tv_title in each tab's view; if it is
  * missing, the safe calls skip the styling.
  */
-class TabSelectedListener(val pager: ViewPager2) : TabLayout.d {
+class TabSelectedListener(val pager: ViewPager2) : TabLayout.OnTabSelectedListener {
     // selected: highlight the title and move the pager to the tab's position
-    override fun b(tab: TabLayout.Tab?) {
-        val tvTitle = tab?.f?.findViewById<TextView>(R.id.tv_title)
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        val tvTitle = tab?.customView?.findViewById<TextView>(R.id.tv_title)
         tvTitle?.setTextColor(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 WeatherApp.getAppContext().getColor(R.color.color_0a59f7)
@@ -23,15 +23,15 @@ class TabSelectedListener(val pager: ViewPager2) : TabLayout.d {
                 WeatherApp.getAppContext().getResources().getColor(R.color.color_0a59f7)
             }
         )
-        // 18sp here pairs with 16sp in c, and matches the first tab's initial style set in
+        // 18sp here pairs with 16sp in onTabUnselected, and matches the first tab's initial style set in
         // NewsFragment.
         tvTitle?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-        tab?.let { pager.e(it.e, true) }
+        tab?.let { pager.setCurrentItem(it.position, true) }
     }
 
     // unselected: restore the normal title style
-    override fun c(tab: TabLayout.Tab?) {
-        val tvTitle = tab?.f?.findViewById<TextView>(R.id.tv_title)
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+        val tvTitle = tab?.customView?.findViewById<TextView>(R.id.tv_title)
         tvTitle?.setTextColor(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 WeatherApp.getAppContext().getColor(R.color.color_666666)
@@ -42,7 +42,7 @@ class TabSelectedListener(val pager: ViewPager2) : TabLayout.d {
         tvTitle?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
     }
 
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
 
     }
 }

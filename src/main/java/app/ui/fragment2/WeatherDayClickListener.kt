@@ -4,6 +4,7 @@ import com.valnevex.weather.draw.WeatherItemView
 import com.valnevex.weather.draw.ZzWeatherView
 import com.valnevex.weather.http.entity.weather.Daily
 import app.message.TaggedMessage
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sends the tapped day, possibly null, under the tag WeatherDetFragment handles; that handler
@@ -11,6 +12,6 @@ import app.message.TaggedMessage
  */
 class WeatherDayClickListener : ZzWeatherView.OnWeatherItemClickListener {
     override fun onWeatherDayClick(view: WeatherItemView?, bean: Daily?) {
-        m.a.a.c_2.b().f(TaggedMessage("click_weather_day", bean))
+        EventBus.getDefault().post(TaggedMessage("click_weather_day", bean))
     }
 }

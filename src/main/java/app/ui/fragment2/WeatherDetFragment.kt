@@ -21,6 +21,7 @@ import com.tencent.mmkv.MMKV
 import com.valnevex.weather.http.entity.weather.Daily
 import com.valnevex.weather.http.entity.weather.DayDetBean
 import com.valnevex.weather.http.entity.weather.WeatheBean
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import weather.icon.WeatherIconMapper
@@ -42,7 +43,7 @@ class WeatherDetFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m.a.a.c_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -75,7 +76,7 @@ class WeatherDetFragment : Fragment() {
             detailAdapter = DayDetAdapter(detailList)
             rootView!!.findViewById<RecyclerView>(R.id.recycler_view2)
                 .setAdapter(detailAdapter)
-            dailyAdapter?.f = DailySelectListener(this)
+            dailyAdapter?.setOnItemClickListener(DailySelectListener(this))
         }
 
         return rootView
@@ -83,7 +84,7 @@ class WeatherDetFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        m.a.a.c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -102,7 +103,7 @@ class WeatherDetFragment : Fragment() {
             dailyList.clear()
             val gson = Gson()
             var sp = MMKV.mmkvWithID("weather", MMKV.MULTI_PROCESS_MODE)
-            var json: String = sp.decodeString(AppConfig.instance.cityCode.toString())
+            var json: String? = sp.decodeString(AppConfig.cityCode.toString())
             var bean: WeatheBean = gson.fromJson(json, WeatheBean::class.java)
             var daily = bean.days?.dat?.daily
             if (daily != null) {
@@ -118,11 +119,11 @@ class WeatherDetFragment : Fragment() {
             }
             Log.i(
                 "WeatherDetFragment",
-                "收到消息 " + if (msg.getTag() == "city_weather_complete") msg.getContent() else null
+                "收到消息 " + if (msg.tag == "city_weather_complete") msg.content else null
             )
         } else if (msg.matchesTag("click_weather_day")) {
             // The clicked day arrives as the message content; a null payload is ignored.
-            var bean = if (msg.getTag() == "click_weather_day") msg.getContent() else null
+            var bean = if (msg.tag == "click_weather_day") msg.content else null
             if (bean != null) {
                 bean = bean as Daily
                 showDaily(bean)
@@ -157,7 +158,7 @@ class WeatherDetFragment : Fragment() {
         detailAdapter?.notifyDataSetChanged()
 
         // The city name comes from AppConfig, not from the day itself.
-        rootView!!.findViewById<TextView>(R.id.tv_city_name).setText(AppConfig.instance.cityName)
+        rootView!!.findViewById<TextView>(R.id.tv_city_name).setText(AppConfig.cityName)
         // E.g. tempMin "12" and tempMax "20" show as "12~20°".
         rootView!!.findViewById<TextView>(R.id.tv_date_temp)
             .setText(daily.tempMin + "~" + daily.tempMax + "°")

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.cache.LocationCache
+import app.weather.common.cache.LocationCache
 import app.config2.AppConfig
 import app.message.TaggedMessage
 import app.ui.baidu.LocationPagerAdapter
@@ -42,7 +42,7 @@ class WeatherDetailFragment : Fragment(), View.OnClickListener {
     fun loadLocations() {
         // Rebuilds the list from cached ids in cache order; each id must parse as a Long and exist
         // in the database.
-        val cityIds = LocationCache.cityIdCache.getCityIds()
+        val cityIds = LocationCache.locationIds
         locationList.clear()
         cityIds.forEach {
             val location = DBHelp.searchCityById(it.toLong())

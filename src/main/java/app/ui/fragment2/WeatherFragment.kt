@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.message.TaggedMessage
 import app.ui.baidu.HourlyAdapter
 import app.ui.baidu.LifeIndexAdapter
-import app.ui.fragment.FragmentPresenter
 import app.ui.fragment.PresenterFragment
 import app.ui.weather.callback.WeatherDataListener
 import com.lotus.words.horn.R
@@ -26,11 +25,11 @@ import com.valnevex.weather.http.entity.weather.DailyX
 import com.valnevex.weather.http.entity.weather.Hourly
 import com.valnevex.weather.http.entity.weather.NowX
 import com.valnevex.weather.http.entity.weather.WeatheBean
-import m.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import weather.presenter.WeatherCacheCallback
 import weather.presenter.WeatherCallbackPresenter
 
-class WeatherFragment : PresenterFragment(), WeatherDataListener, View.OnClickListener {
+class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDataListener, View.OnClickListener {
 
     private lateinit var  mView: View
     private val viewCache3: MutableMap<Int, View> = mutableMapOf()
@@ -53,14 +52,14 @@ class WeatherFragment : PresenterFragment(), WeatherDataListener, View.OnClickLi
             isRefreshing = false
         }
         // The completion message is posted on every load, whatever the section codes are.
-        c_2.b().f(TaggedMessage("city_weather_complete", "city_weather_complete"))
+        EventBus.getDefault().post(TaggedMessage("city_weather_complete", "city_weather_complete"))
         weatheBean.now?.run {
                  if  (code == 0 ){
                      val  now: NowX? = dat?.now
                      mView.findViewById<TextView>(R.id.tv_temp).text = now?.temp
                      mView.findViewById<TextView>(R.id.tv_weather).text = now?.text
                      mView.findViewById<TextView>(R.id.tv_wind).text = now?.windDir + " " + now?.windScale
-                     mView.findViewById<TextView>(R.id.tv_humidity).text = "湿度 " + now?.windScale + "%"
+                     mView.findViewById<TextView>(R.id.tv_humidity).text = "湿度 " + now?.humidity + "%"
 
                  }
 
@@ -109,7 +108,7 @@ class WeatherFragment : PresenterFragment(), WeatherDataListener, View.OnClickLi
                 for (daily in indices) {
                     // Only indices whose type starts with 2, 3, 4 or 9 are shown; a type of "21"
                     // passes, "1" or "5" is dropped.
-                    if  (daily.type.startsWith("2") || daily.type.startsWith("3")|| daily.type.startsWith("4") || daily.type.startsWith("9"))
+                    if  (daily.type.orEmpty().startsWith("2") || daily.type.orEmpty().startsWith("3")|| daily.type.orEmpty().startsWith("4") || daily.type.orEmpty().startsWith("9"))
                         filtered1.add(daily)
                 }
                 indicesList.addAll(filtered1)
@@ -135,7 +134,7 @@ class WeatherFragment : PresenterFragment(), WeatherDataListener, View.OnClickLi
     }
 
 
-    override fun getPresenter(): FragmentPresenter? {
+    override fun getPresenter(): WeatherCallbackPresenter {
         return presenter
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -147,7 +146,7 @@ class WeatherFragment : PresenterFragment(), WeatherDataListener, View.OnClickLi
 
             // Converts 2dp to pixels, rounding to nearest: at density 3.0, 3.0*2+0.5 = 6.5 gives
             // 6px.
-            val spacing = (WeatherApp.instance().getResources().getDisplayMetrics().density * 2.0f + 0.5f).toInt()
+            val spacing = (WeatherApp.getAppContext().getResources().getDisplayMetrics().density * 2.0f + 0.5f).toInt()
             mView?.apply {
                 findViewById<ZzWeatherView>(R.id.weather15_view).apply {
                         val  cback = Color.parseColor("#ffaa00")
@@ -168,7 +167,7 @@ class WeatherFragment : PresenterFragment(), WeatherDataListener, View.OnClickLi
 
                         // The click listener is attached after the column count so it is set even
                         // if setColumnNumber throws.
-                        setOnWeatherItemClickListener( ItemClickListener())
+                        setOnWeatherItemClickListener( WeatherDayClickListener())
                     }
                 findViewById<RecyclerView>(R.id.recycler_view).apply {
                     layoutManager = LinearLayoutManager(this@WeatherFragment.context, LinearLayoutManager.HORIZONTAL, false)
@@ -184,7 +183,7 @@ class WeatherFragment : PresenterFragment(), WeatherDataListener, View.OnClickLi
 
                 // The index click listener is set only after the adapter exists; before that the
                 // safe call would do nothing.
-                indicesAdapter?.f = IndicesClickListener(this@WeatherFragment)
+                indicesAdapter?.setOnItemClickListener(IndicesClickListener(this@WeatherFragment))
 
                 findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener(WeatherRefreshListener(this@WeatherFragment))
 

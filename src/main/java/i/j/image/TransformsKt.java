@@ -33,7 +33,7 @@ public final class TransformsKt
 {
     @NonNull
     public static Transform wrap(@NonNull final Filter shader) {
-	    return new FilterTransform(shader, null);
+	    return new FilterTransform(shader);
 	}
 
     /**
@@ -57,7 +57,7 @@ public final class TransformsKt
 
     @NonNull
     public static Transform chain(@NonNull Transform... slider) {
-		return new ChainTransform(slider, null);
+		return new ChainTransform(slider);
 	}
 
     /**
@@ -130,7 +130,7 @@ public final class TransformsKt
 
     @NonNull
 	public static Transform chainAll(@NonNull Transform... slider) {
-		return new ChainAllTransform(slider, null);
+		return new ChainAllTransform(slider);
 	}
 
     @NotNull

@@ -7,7 +7,7 @@ import com.lotus.words.horn.R
 import com.valnevex.weather.location.model.UILocation
 
 class LocationAdapter(data: MutableList<UILocation>,
-                      private val type: Int)
+                      val type: Int)
     : BaseQuickAdapter<UILocation, BaseViewHolder>(R.layout.item_location_adapter_layout, data) {
 
     /**

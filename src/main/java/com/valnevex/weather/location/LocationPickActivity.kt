@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.activity.Presenter
 import app.ui.activity.PresenterActivity
 import app.ui.location.LocationItemClickListener
 import app.ui.location.LocationPresenter
@@ -27,7 +26,7 @@ import com.lotus.words.horn.R
 import com.valnevex.weather.http.base.HttpManager
 import com.valnevex.weather.location.model.UILocation
 
-class LocationPickActivity : PresenterActivity(), LocationView, View.OnClickListener {
+class LocationPickActivity : PresenterActivity<LocationPresenter>(), LocationView, View.OnClickListener {
 
     lateinit var ivBack: ImageView
     lateinit var rcvHot: RecyclerView
@@ -47,7 +46,7 @@ class LocationPickActivity : PresenterActivity(), LocationView, View.OnClickList
         const val defaultType = 0
     }
 
-    override fun getPresenter(): Presenter {
+    override fun getPresenter(): LocationPresenter {
         return presenter
     }
 
@@ -73,8 +72,8 @@ class LocationPickActivity : PresenterActivity(), LocationView, View.OnClickList
         // button.
         rcvAll.layoutManager = GridLayoutManager(this, 3)
 
-        allAdapter = LocationAdapter(locationList, type)
-        allAdapter!!.f = LocationItemClickListener(this@LocationPickActivity, type)
+        allAdapter = LocationAdapter(locationList.toMutableList(), type)
+        allAdapter!!.setOnItemClickListener(LocationItemClickListener(this@LocationPickActivity, type))
         rcvAll.adapter = allAdapter
     }
 
@@ -85,8 +84,8 @@ class LocationPickActivity : PresenterActivity(), LocationView, View.OnClickList
     override fun showSearchResults(locationList: List<UILocation>) {
         if (searchAdapter == null) {
             rcvSearchByKey.layoutManager = LinearLayoutManager(this, GridLayoutManager.VERTICAL, false)
-            searchAdapter = KeyLocationAdapter(locationList, edtSearch.text.toString().length)
-            searchAdapter!!.f = SearchLocationClickListener(this@LocationPickActivity)
+            searchAdapter = KeyLocationAdapter(locationList.toMutableList(), edtSearch.text.toString().length)
+            searchAdapter!!.setOnItemClickListener(SearchLocationClickListener(this@LocationPickActivity))
             rcvSearchByKey.adapter = searchAdapter
         } else {
             searchAdapter?.data?.clear()
@@ -101,8 +100,8 @@ class LocationPickActivity : PresenterActivity(), LocationView, View.OnClickList
         if (locationList.size == 0) return
 
         rcvHot.layoutManager = GridLayoutManager(this, 3)
-        hotAdapter = LocationAdapter(locationList, 3)
-        hotAdapter!!.f = LocationSaveClickListener(this@LocationPickActivity)
+        hotAdapter = LocationAdapter(locationList.toMutableList(), 3)
+        hotAdapter!!.setOnItemClickListener(LocationSaveClickListener(this@LocationPickActivity))
 
         rcvHot.adapter = hotAdapter
     }
@@ -138,7 +137,7 @@ class LocationPickActivity : PresenterActivity(), LocationView, View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        delegate.setStatusBarColor(Color.parseColor("#FFFFFF"), true)
+        getDelegate().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
         ivBack = findViewById(R.id.iv_back)
         rcvHot = findViewById(R.id.rcv_hot)
         rcvAll = findViewById(R.id.rcv_all)

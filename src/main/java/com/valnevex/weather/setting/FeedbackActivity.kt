@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import toast.styled.view.StyledToast
+import toast.ToastHelper
 
 //意见反馈
 class FeedbackActivity : BaseActivity(), View.OnClickListener {
@@ -29,7 +29,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
      * picker.
      */
     override fun getLayoutId() = R.layout.activity_feedback
-    private var canSelectPic = true
+    var canSelectPic = true
     /**
      * Attached images in display order; an index here matches the tag on the thumbnail and delete
      * button at that slot.
@@ -82,13 +82,13 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 val nContentSize = sContent.length
                 when {
                     sContent.isEmpty() -> {
-                        StyledToast.normal(WeatherApp.getContext(), this@FeedbackActivity.getString(R.string.empty_feedback_hint)).show()
+                        ToastHelper.makeDefaultToast(WeatherApp.getAppContext(), this@FeedbackActivity.getString(R.string.empty_feedback_hint)).show()
                     }
                     nContentSize > 200 -> {
-                        StyledToast.normal(WeatherApp.getContext(), this@FeedbackActivity.getString(R.string.input_content_too_long)).show()
+                        ToastHelper.makeDefaultToast(WeatherApp.getAppContext(), this@FeedbackActivity.getString(R.string.input_content_too_long)).show()
                     }
                     nContentSize < 10 -> {
-                        StyledToast.normal(WeatherApp.getContext(), this@FeedbackActivity.getString(R.string.input_content_too_short)).show()
+                        ToastHelper.makeDefaultToast(WeatherApp.getAppContext(), this@FeedbackActivity.getString(R.string.input_content_too_short)).show()
                     }
                     else -> {
                         val contact = findViewById<EditText>(R.id.edit_contact).text.toString()
@@ -109,7 +109,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                         val feedBackBean = FeedbackBean(sContent, feedbackType, contact)
                         // A success hint is shown once the bean is built; nothing in this method
                         // sends it.
-                        StyledToast.normal(WeatherApp.getContext(), this@FeedbackActivity.getString(R.string.feedback_success_hint)).show()
+                        ToastHelper.makeDefaultToast(WeatherApp.getAppContext(), this@FeedbackActivity.getString(R.string.feedback_success_hint)).show()
                     }
                 }
             }
@@ -137,7 +137,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 // updateImageLayout, so only filled ones can be tapped.
                 val index = view!!.tag.toString().toInt()
                 val bigImageDialog = ShowBigImageDialog()
-                bigImageDialog.setImageUri(selectedPics[index])
+                bigImageDialog.imageUri = selectedPics[index]
                 bigImageDialog.show(supportFragmentManager, "show_big_image")
             }
             R.id.btn_delete_pic_1, R.id.btn_delete_pic_2, R.id.btn_delete_pic_3 -> {

@@ -3,6 +3,7 @@ package com.valnevex.weather.home.activity
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.ui.click.AlarmLightClickListener
 import app.ui.click.BaseLayoutActivity
 import app.statusbar.StatusBarUtils
@@ -43,11 +44,11 @@ class AlarmLightActivity : BaseLayoutActivity() {
             // Each pass alternates two colors with 300 ms between, so one full blink cycle takes
             // 600 ms.
             while (true) {
-                StatusBarUtils.setStatusBarColor(this@AlarmLightActivity, R.color.color_000BFF, false)
+                StatusBarUtils.setStatusBarColor(this@AlarmLightActivity, ContextCompat.getColor(this@AlarmLightActivity, R.color.color_000BFF), false)
                 findViewById<ImageView>(R.id.btn_alarm_light).setImageResource(R.mipmap.icon_alarm_light_red)
                 findViewById<ConstraintLayout>(R.id.bg_alarm).setBackgroundResource(R.color.color_000BFF)
                 delay(300)
-                StatusBarUtils.setStatusBarColor(this@AlarmLightActivity, R.color.color_FF0000, false)
+                StatusBarUtils.setStatusBarColor(this@AlarmLightActivity, ContextCompat.getColor(this@AlarmLightActivity, R.color.color_FF0000), false)
                 findViewById<ImageView>(R.id.btn_alarm_light).setImageResource(R.mipmap.icon_alarm_light_blue)
                 findViewById<ConstraintLayout>(R.id.bg_alarm).setBackgroundResource(R.color.color_FF0000)
                 delay(300)

@@ -19,19 +19,19 @@ import app.ui.click.CameraEnlargeDelayTask
 import app.ui.click.CameraEnlargeRef
 import app.ui.click.CameraZoomListener
 import com.lotus.words.horn.R
+import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.controls.PictureFormat
 import com.valnevex.weather.app.WeatherApp
 import com.valnevex.weather.view.VerticalSeekBar
-import i.k.a.a
-import i.k.a.d
-import i.k.a.j_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import toast.ToastHelper
 import java.io.IOException
 import java.io.InputStream
 
@@ -55,19 +55,16 @@ class CameraEnlargeActivity : AppCompatActivity() ,View.OnClickListener{
         findViewById<SeekBar>(R.id.bar_two).setOnSeekBarChangeListener(CameraZoomListener(this@CameraEnlargeActivity))
 
         // decodes each taken picture into a bitmap
-        cameraView.s.add(object : a() {
-            override fun a(result: j_2) {
+        cameraView.addCameraListener(object : CameraListener() {
+            override fun onPictureTaken(result: PictureResult) {
                 val ref: CameraEnlargeRef = CameraEnlargeRef(this@CameraEnlargeActivity)
-                when(result.c){
+                when(result.format){
                     PictureFormat.JPEG ->{
                         // The two -1 values are passed in place of a target size, and the decoded
                         // bitmap is delivered to ref rather than returned.
-                        d.a(
-                            result.b,
+                        result.toBitmap(
                             -1,
                             -1,
-                            BitmapFactory.Options(),
-                            result.a,
                             ref
                         )
                     }
@@ -75,18 +72,15 @@ class CameraEnlargeActivity : AppCompatActivity() ,View.OnClickListener{
                         // DNG pictures are decoded only on API 24 and above; below that, and for
                         // any other format, the listener throws.
                         if (Build.VERSION.SDK_INT>=24){
-                            d.a(
-                                result.b,
+                            result.toBitmap(
                                 -1,
-                                -1,
-                                BitmapFactory.Options(),
-                                result.a
+                                -1
                             ,ref)
                         }else{
-                            throw UnsupportedOperationException("PictureResult.toBitmap() does not support this picture format: " + result.c)
+                            throw UnsupportedOperationException("PictureResult.toBitmap() does not support this picture format: " + result.format)
                         }
                     }
-                    else -> throw UnsupportedOperationException("PictureResult.toBitmap() does not support this picture format: " + result.c)
+                    else -> throw UnsupportedOperationException("PictureResult.toBitmap() does not support this picture format: " + result.format)
                 }
             }
         })
@@ -149,7 +143,7 @@ class CameraEnlargeActivity : AppCompatActivity() ,View.OnClickListener{
                     showResult(bitmap)
                 } else {
                     // Shown both when decoding fails and when the stream yields no image.
-                    j.a.a.a.b(WeatherApp.getContext(), "出错啦！").show()
+                    ToastHelper.makeDefaultToast(WeatherApp.getAppContext(), "出错啦！").show()
                 }
             }
         }
@@ -159,16 +153,15 @@ class CameraEnlargeActivity : AppCompatActivity() ,View.OnClickListener{
         // The bitmap is handed over through a static field instead of the intent, which avoids the
         // size limit on intent extras.
         PictureActivity.pendingBitmap = bitmap
-        startActivity(Intent(WeatherApp.getContext(), PictureActivity::class.java))
+        startActivity(Intent(WeatherApp.getAppContext(), PictureActivity::class.java))
     }
 
-    private var pickAllowed = true
+    var pickAllowed = true
     override fun onClick(v: View?) {
         val cameraView: CameraView = findViewById(R.id.camera_play)
         if (v === findViewById<ImageView>(R.id.btn_play_photos)) {
             // take a picture
-            val builder = j_2.a()
-            cameraView.o.O0(builder)
+            cameraView.takePicture()
         } else if (v === findViewById<ImageView>(R.id.btn_flash_light)) {
             if (cameraView.getFlash() === Flash.OFF) {
                 cameraView.setFlash(Flash.TORCH)
@@ -188,10 +181,10 @@ class CameraEnlargeActivity : AppCompatActivity() ,View.OnClickListener{
             // outside this method.
             if (pickAllowed) {
                 pickAllowed = false
-                // CameraEnlargeDelayTask is constructed off the main thread while the picker
-                // opens.
+                // CameraEnlargeDelayTask runs off the main thread while the picker opens and
+                // allows picking again after a second.
                 GlobalScope.launch(Dispatchers.IO) {
-                    CameraEnlargeDelayTask(this@CameraEnlargeActivity);
+                    CameraEnlargeDelayTask(this@CameraEnlargeActivity).execute()
                 }
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.type = "image/*"

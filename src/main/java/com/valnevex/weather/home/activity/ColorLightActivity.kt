@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.base.common.AppContext
 import app.ui.click.BaseLayoutActivity
 import app.statusbar.StatusBarUtils
@@ -48,9 +49,7 @@ class ColorLightActivity : BaseLayoutActivity(), View.OnClickListener {
             if (statusBarView.visibility == View.GONE) {
                 statusBarView.visibility = View.VISIBLE
             }
-            // setBackgroundColor takes a color int, so passing the resource id here uses the id's
-            // numeric value as the color, not the resolved white.
-            statusBarView.setBackgroundColor(R.color.white)
+            statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         } else {
             val fakeStatusBarView = View(window.context)
             val appResources = AppContext.getApp().resources
@@ -62,7 +61,7 @@ class ColorLightActivity : BaseLayoutActivity(), View.OnClickListener {
                     appResources.getIdentifier("status_bar_height", "dimen", "android")
                 )
             )
-            fakeStatusBarView.setBackgroundColor(R.color.white)
+            fakeStatusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
             // This tag must match the one searched for above; changing one without the other makes
             // every onCreate add a new strip.
             fakeStatusBarView.tag = "TAG_STATUS_BAR"
@@ -92,7 +91,7 @@ class ColorLightActivity : BaseLayoutActivity(), View.OnClickListener {
                 AppContext.setWindowAlpha(window, 255)
                 StatusBarUtils.setStatusBarColor(
                     this@ColorLightActivity,
-                    R.color.color_color_red,
+                    ContextCompat.getColor(this@ColorLightActivity, R.color.color_color_red),
                     false
                 )
 
@@ -104,7 +103,7 @@ class ColorLightActivity : BaseLayoutActivity(), View.OnClickListener {
             findViewById<ImageView>(R.id.btn_light_two) -> {
                 StatusBarUtils.setStatusBarColor(
                     this@ColorLightActivity,
-                    R.color.color_color_purple,
+                    ContextCompat.getColor(this@ColorLightActivity, R.color.color_color_purple),
                     false
                 )
                 findViewById<ConstraintLayout>(R.id.bg_color).setBackgroundResource(R.color.color_color_purple)
@@ -113,7 +112,7 @@ class ColorLightActivity : BaseLayoutActivity(), View.OnClickListener {
             findViewById<ImageView>(R.id.btn_light_three) -> {
                 StatusBarUtils.setStatusBarColor(
                     this@ColorLightActivity,
-                    R.color.color_color_blue,
+                    ContextCompat.getColor(this@ColorLightActivity, R.color.color_color_blue),
                     false
                 )
                 findViewById<ConstraintLayout>(R.id.bg_color).setBackgroundResource(R.color.color_color_blue)
@@ -123,7 +122,7 @@ class ColorLightActivity : BaseLayoutActivity(), View.OnClickListener {
             findViewById<ImageView>(R.id.btn_light_four) -> {
                 StatusBarUtils.setStatusBarColor(
                     this@ColorLightActivity,
-                    R.color.color_color_blue2,
+                    ContextCompat.getColor(this@ColorLightActivity, R.color.color_color_blue2),
                     false
                 )
                 findViewById<ConstraintLayout>(R.id.bg_color).setBackgroundResource(R.color.color_color_blue2)
@@ -133,7 +132,7 @@ class ColorLightActivity : BaseLayoutActivity(), View.OnClickListener {
             findViewById<ImageView>(R.id.btn_light_five) -> {
                 StatusBarUtils.setStatusBarColor(
                     this@ColorLightActivity,
-                    R.color.color_color_green,
+                    ContextCompat.getColor(this@ColorLightActivity, R.color.color_color_green),
                     false
                 )
                 findViewById<ConstraintLayout>(R.id.bg_color).setBackgroundResource(R.color.color_color_green)
@@ -143,7 +142,7 @@ class ColorLightActivity : BaseLayoutActivity(), View.OnClickListener {
             findViewById<ImageView>(R.id.btn_light_six) -> {
                 StatusBarUtils.setStatusBarColor(
                     this@ColorLightActivity,
-                    R.color.color_color_yellow,
+                    ContextCompat.getColor(this@ColorLightActivity, R.color.color_color_yellow),
                     false
                 )
                 findViewById<ConstraintLayout>(R.id.bg_color).setBackgroundResource(R.color.color_color_yellow)

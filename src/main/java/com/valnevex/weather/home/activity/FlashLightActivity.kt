@@ -3,9 +3,10 @@ package com.valnevex.weather.home.activity
 import android.os.Bundle
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.ui.click.BaseLayoutActivity
 import app.ui.click.FlashLightClickListener
-import app.weather.main.util.FlashSwitch
+import app.common.base.statusbar.FlashlightHelper
 import app.statusbar.StatusBarUtils
 import com.lotus.words.horn.R
 import com.valnevex.weather.view.VerticalSeekBar
@@ -34,28 +35,28 @@ class FlashLightActivity : BaseLayoutActivity() {
     }
 
     /**
-     * Cancelling the job then calling getFlash once with stopped set is the shutdown path; the
+     * Cancelling the job then calling toggle once with isOn set is the shutdown path; the
      * same steps run on back and on destroy.
      */
     override fun onDestroy() {
         super.onDestroy()
         finish()
         flashJob?.cancel()
-        FlashSwitch.stopped = true
-        FlashSwitch.getFlash()
+        FlashlightHelper.isOn = true
+        FlashlightHelper.toggle()
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
         finish()
         flashJob?.cancel()
-        FlashSwitch.stopped = true
-        FlashSwitch.getFlash()
+        FlashlightHelper.isOn = true
+        FlashlightHelper.toggle()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setStatusBarColor(this, R.color.color_151515, false)
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_151515), false)
         // The first loop starts from the bar's initial progress without the 200 ms floor, so a
         // progress of 0 here gives delay(0) between toggles.
         launchFlash(findViewById<VerticalSeekBar>(R.id.view_camera).getProgress())
@@ -85,14 +86,14 @@ class FlashLightActivity : BaseLayoutActivity() {
         // The loop runs on GlobalScope, so it is not tied to the activity lifecycle and stops only
         // through flashJob.cancel().
         flashJob = GlobalScope.launch(Dispatchers.Main) {
-            FlashSwitch.getFlash()
+            FlashlightHelper.toggle()
             delay(defaultProgress.toLong())
             // Each pass toggles twice with the same delay, so one on-off cycle lasts twice the
             // interval, e.g. 200 ms gives 400 ms per cycle.
             while (true) {
-                FlashSwitch.getFlash()
+                FlashlightHelper.toggle()
                 delay(defaultProgress.toLong())
-                FlashSwitch.getFlash()
+                FlashlightHelper.toggle()
                 delay(defaultProgress.toLong())
             }
         }

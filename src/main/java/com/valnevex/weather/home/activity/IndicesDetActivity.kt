@@ -2,20 +2,23 @@ package com.valnevex.weather.home.activity
 
 import android.graphics.Color
 import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.activity.BaseActivity
 import app.config2.AppConfig
 import weather.icon.CoroutineHelper
 import app.ui.baidu.DayDetAdapter
 import app.ui.click.IndicesDetClickListener
 import app.ui.click.IndicesTabListener
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.lotus.words.horn.R
 import com.tencent.mmkv.MMKV
 import com.valnevex.weather.http.entity.weather.DailyX
 import com.valnevex.weather.http.entity.weather.DayDetBean
 import com.valnevex.weather.http.entity.weather.WeatheBean
-import kotlinx.android.synthetic.main.activity_indices_det.*
 
 /**
  * 生活指数详情页
@@ -35,9 +38,18 @@ class IndicesDetActivity : BaseActivity() {
 
     private val indexList = mutableListOf<DailyX>()
 
+    private val recycler_view2 get() = findViewById<RecyclerView>(R.id.recycler_view2)
+    private val tab_indicies get() = findViewById<TabLayout>(R.id.tab_indicies)
+    private val tv_weather get() = findViewById<TextView>(R.id.tv_weather)
+    private val tv_life get() = findViewById<TextView>(R.id.tv_life)
+    private val tv_time get() = findViewById<TextView>(R.id.tv_time)
+    private val tv_indices get() = findViewById<TextView>(R.id.tv_indices)
+    private val tv_indices_desc get() = findViewById<TextView>(R.id.tv_indices_desc)
+    private val iv_back get() = findViewById<ImageView>(R.id.iv_back)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        statusBarHelper.setStatusBarColor(Color.parseColor("#5C76FF"))
+        getDelegate().setStatusBarColor(Color.parseColor("#5C76FF"))
 
         recycler_view2.layoutManager = GridLayoutManager(this, 2)
         adapter = DayDetAdapter(dayDetails)
@@ -61,7 +73,7 @@ class IndicesDetActivity : BaseActivity() {
             // directly, so a null field shows as "null" with its unit.
             dayDetails.add(DayDetBean(R.mipmap.ic_wind, it.windDirDay ?: "", it.windScaleDay + "级"))
             dayDetails.add(DayDetBean(R.mipmap.ic_humidity, "湿度", it.humidity + "%"))
-            dayDetails.add(DayDetBean(R.mipmap.ic_pressure, "降水量", it.precip + "毫米"))
+            dayDetails.add(DayDetBean(R.mipmap.ic_precip, "降水量", it.precip + "毫米"))
             dayDetails.add(DayDetBean(R.mipmap.ic_vis, "能见度", it.vis + "公里"))
             dayDetails.add(DayDetBean(R.mipmap.ic_uv, "紫外线", it.uvIndex + "级"))
             dayDetails.add(DayDetBean(R.mipmap.ic_pressure, "气压", it.pressure + "hPa"))
@@ -72,7 +84,6 @@ class IndicesDetActivity : BaseActivity() {
 
         bean.indices?.let {
             indexList.clear()
-            var index = 0
             // Tabs and indexList are filled in the same order, so a tab's position equals its
             // index in indexList.
             it.dat?.daily?.forEach {
@@ -87,7 +98,6 @@ class IndicesDetActivity : BaseActivity() {
                     return@forEach
                 val newTab = tab_indicies.newTab().apply {
                     text = it.name
-                    position = index++
                 }
                 tab_indicies.addTab(newTab)
 
@@ -112,7 +122,7 @@ class IndicesDetActivity : BaseActivity() {
     }
 
     // Matches by name and shows the first hit; a name with no match makes this[0] throw.
-    private fun showIndexDetail(indexName: String) {
+    fun showIndexDetail(indexName: String) {
         indexList.filter { it.name.equals(indexName) }.apply {
             tv_indices.text = this[0].name + "·" + this[0].category
             tv_indices_desc.text = this[0].text.toString()
@@ -121,7 +131,7 @@ class IndicesDetActivity : BaseActivity() {
 
 
     // Six tips, one per kept index type (1, 2, 3, 4, 6, 9).
-    private val lifeTips = listOf(
+    val lifeTips = listOf(
         "午睡的5大好处：1、修复大脑神经，提高应变和记忆力；2、促进泪液分泌，有效“养”眼；3、修复身体免疫功能，增强体质；4、促进细胞更新，修复皮肤；5、修复氧化损伤，延缓衰老。",
         "夏季游泳防晒技巧：1、阴凉处也需要防晒；2、下午4点后游泳更防晒；3、防晒品要选择PA+++；4、选择偏油性的防晒霜；5、阴天游泳更需要防晒；5、游泳后要立刻擦干，减少水滴反射紫外线。",
         "夏季空调使用往上还是往下吹？\n" +

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.statusbar.TorchController
+import app.common.base.statusbar.FlashlightHelper
 import com.lotus.words.horn.R
 import com.valnevex.weather.app.WeatherApp
 import kotlinx.coroutines.Dispatchers
@@ -43,31 +43,31 @@ class MultiFuncActivity : AppCompatActivity(), View.OnClickListener {
             // 彩光
             getCachedView<TextView>(R.id.item_light_color) -> startActivity(
                 Intent(
-                    WeatherApp.getContext(), ColorLightActivity::class.java
+                    WeatherApp.getAppContext(), ColorLightActivity::class.java
                 )
             )
             // 手电筒
             getCachedView<TextView>(R.id.item_flashlight) -> startActivity(
                 Intent(
-                    WeatherApp.getContext(), FlashLightActivity::class.java
+                    WeatherApp.getAppContext(), FlashLightActivity::class.java
                 )
             )
             // 屏幕灯
             getCachedView<TextView>(R.id.item_screen_light) -> startActivity(
                 Intent(
-                    WeatherApp.getContext(), ScreenLightActivity::class.java
+                    WeatherApp.getAppContext(), ScreenLightActivity::class.java
                 )
             )
             // 闹钟灯
             getCachedView<TextView>(R.id.item_alarm_light) -> startActivity(
                 Intent(
-                    WeatherApp.getContext(), AlarmLightActivity::class.java
+                    WeatherApp.getAppContext(), AlarmLightActivity::class.java
                 )
             )
             // 提醒灯
             getCachedView<TextView>(R.id.item_warn_light) -> startActivity(
                 Intent(
-                    WeatherApp.getContext(), WarnLightActivity::class.java
+                    WeatherApp.getAppContext(), WarnLightActivity::class.java
                 )
             )
             // 返回
@@ -97,17 +97,17 @@ class MultiFuncActivity : AppCompatActivity(), View.OnClickListener {
         super.onDestroy()
         // 灭掉求救信号
         blinkJob?.cancel()
-        if (TorchController.isOn) {
+        if (FlashlightHelper.isOn) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     val camManager =
-                        WeatherApp.getContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                        WeatherApp.getAppContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager
                     camManager.setTorchMode("0", false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            TorchController.isOn = false
+            FlashlightHelper.isOn = false
         }
     }
 
@@ -132,17 +132,17 @@ class MultiFuncActivity : AppCompatActivity(), View.OnClickListener {
             getCachedView<TextView>(R.id.item_sos)!!.background =
                 resources.getDrawable(R.drawable.bg_white_r16)
             getCachedView<TextView>(R.id.item_sos)!!.setTextColor(resources.getColor(R.color.color_3a3a3a))
-            if (TorchController.isOn) {
+            if (FlashlightHelper.isOn) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         val camManager =
-                            WeatherApp.getContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                            WeatherApp.getAppContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager
                         camManager.setTorchMode("0", false)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                TorchController.isOn = false
+                FlashlightHelper.isOn = false
             }
             paused = false
         } else {
@@ -160,10 +160,10 @@ class MultiFuncActivity : AppCompatActivity(), View.OnClickListener {
                 // 每轮七次短闪加一次长间隔
                 while (blinking) {
                     repeat(7) {
-                        TorchController.flash()
+                        FlashlightHelper.toggle()
                         delay(150)
                     }
-                    TorchController.flash()
+                    FlashlightHelper.toggle()
                     delay(600)
                 }
             }

@@ -16,12 +16,12 @@ import com.valnevex.weather.view.ScaleView
 class PictureActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
-        private var pendingBitmap: Bitmap? = null
+        var pendingBitmap: Bitmap? = null
 
         @JvmStatic
         fun show(bitmap: Bitmap, context: Context?) {
             pendingBitmap = bitmap
-            context?.startActivity(Intent(WeatherApp.getContext(), PictureActivity::class.java))
+            context?.startActivity(Intent(WeatherApp.getAppContext(), PictureActivity::class.java))
         }
     }
 

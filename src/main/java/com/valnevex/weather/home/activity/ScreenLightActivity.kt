@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.main.BrightnessHelper
+import androidx.core.content.ContextCompat
+import app.framework.base.WindowUtils
 import app.statusbar.StatusBarUtils
 import app.ui.click.BaseLayoutActivity
 import app.ui.click.ScreenLightClickListener
@@ -38,9 +39,9 @@ class ScreenLightActivity : BaseLayoutActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setStatusBarColor(this, R.color.color_151515, false)
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_151515), false)
 
-        val brightness = BrightnessHelper.currentBrightness(window)
+        val brightness = WindowUtils.getBrightness(window)
 
         getCachedView<ImageView>(R.id.btn_screen)!!.setOnClickListener(
             ScreenLightClickListener(

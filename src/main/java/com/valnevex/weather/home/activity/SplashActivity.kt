@@ -125,7 +125,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener, TencentLocationList
             // from starting BoardActivity or calling finish again.
             if (!isDestroyed) {
                 Log.i("SplashLog", "结束启动页")
-                startActivity(Intent(this, BoardActivity::class.java))
+                startActivity(Intent(this, MainActivity::class.java))
                 finish()
             }
         } else {
@@ -310,6 +310,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener, TencentLocationList
                 if (hfLocation != null) {
                     Log.i("SplashLog", "hfLocation->" + hfLocation)
                     hfLocation?.let {
+                        AppConfig.defaultCityCode = hfLocation.locationId
+                        AppConfig.defaultCityName = hfLocation.city
                         var cacheLocationIds = LocationCache.locationIds
                         // An empty cache gets the location as its first entry. A different head
                         // entry is replaced, so any other cached cities after index 0 are kept.

@@ -3,6 +3,7 @@ package com.valnevex.weather.home.activity
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.statusbar.StatusBarUtils
 import app.ui.click.BaseLayoutActivity
 import app.ui.click.WarnLightClickListener
@@ -29,7 +30,7 @@ class WarnLightActivity : BaseLayoutActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarUtils.setStatusBarColor(
-            this, R.color.color_151515, false
+            this, ContextCompat.getColor(this, R.color.color_151515), false
         )
         if (this.isDestroyed) {
             return

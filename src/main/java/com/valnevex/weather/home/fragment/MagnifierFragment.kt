@@ -17,7 +17,6 @@ import com.valnevex.weather.home.activity.CameraEnlargeActivity
 import com.valnevex.weather.home.activity.MultiFuncActivity
 import com.valnevex.weather.home.activity.PictureActivity
 import com.valnevex.weather.setting.SettingActivity
-import j.a.a.a
 import java.io.IOException
 import java.io.InputStream
 import kotlin.math.ceil
@@ -26,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import toast.ToastHelper
 
 class MagnifierFragment : Fragment(), View.OnClickListener {
 
@@ -159,7 +159,7 @@ class MagnifierFragment : Fragment(), View.OnClickListener {
                 if (bitmap != null) {
                     PictureActivity.show(bitmap, context)
                 } else {
-                    a.b(WeatherApp.getAppContext(), "出错啦！").show()
+                    ToastHelper.makeDefaultToast(WeatherApp.getAppContext(), "出错啦！").show()
                 }
             }
         }

@@ -2,10 +2,10 @@ package com.valnevex.weather.http.base
 
 import android.util.Log
 import com.ihsanbal.logging.Level
+import com.ihsanbal.logging.LoggingInterceptor
 import com.valnevex.weather.http.entity.weather.WeatheBean
 import com.valnevex.weather.http.entity.weather.city.CityBean
 import com.valnevex.weather.http.entity.weather.city.CityTopBean
-import i.i.a.c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ internal object HttpManager {
     /** retrofit的网络请求通过这个类处理 */
     private val retrofit: Retrofit = Retrofit.Builder()
         .client(getOkHttpClient())
-        .baseUrl("https://$DOMAIN/")
+        .baseUrl(System.getProperty("weather.base.url") ?: "https://$DOMAIN/")
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
@@ -59,12 +59,12 @@ internal object HttpManager {
     private fun getOkHttpClient(): OkHttpClient {
         val level = Level.NONE
         // 日志拦截器的配置：级别、日志类型、请求与响应的标签
-        val loggingBuilder = c_2.a()
-        loggingBuilder.f = level
-        loggingBuilder.c = 4
-        loggingBuilder.d = TAG
-        loggingBuilder.e = TAG
-        val logging = c_2(loggingBuilder)
+        val loggingBuilder = LoggingInterceptor.Builder()
+        loggingBuilder.setLevel(level)
+        loggingBuilder.log(4)
+        loggingBuilder.request(TAG)
+        loggingBuilder.response(TAG)
+        val logging = loggingBuilder.build()
 
         // Application interceptors run in the order they are added, so the logging interceptor
         // sees the request after RequestInterceptor has handled it.

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.common.device.utils.getAndroidId
 import app.main.BaseApplication
-import app.main.utils.SystemPropertyUtils
+import app.sysprop.SystemProperties
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.Locale
@@ -32,7 +32,7 @@ class RequestInterceptor : Interceptor{
             .newBuilder()
             .addQueryParameter("channel", "0")
             .addQueryParameter("pkg", BaseApplication.instance!!.packageName)
-            .addQueryParameter("app_ver", BaseApplication.instance!!.versionName)
+            .addQueryParameter("app_ver", BaseApplication.instance!!.getVersionName())
             .addQueryParameter("l_id", "0")
             .addQueryParameter("an_id", "0")
             .addQueryParameter("os_ver", Build.VERSION.RELEASE)
@@ -55,7 +55,7 @@ class RequestInterceptor : Interceptor{
             manufacturer.lowercase(Locale.ROOT).equals("xiaomi", true) || manufacturer.lowercase(
                 Locale.ROOT
             ).equals("redmi", true) -> {
-                SystemPropertyUtils.getProperty("ro.miui.ui.version.name")
+                SystemProperties.getSystemProperty("ro.miui.ui.version.name")
             }
             manufacturer.lowercase(Locale.ROOT)
                 .equals("huawei", true) -> {
@@ -74,11 +74,11 @@ class RequestInterceptor : Interceptor{
             }
             manufacturer.lowercase(Locale.ROOT)
                 .equals("oppo", true) -> {
-                SystemPropertyUtils.getProperty("ro.build.version.opporom")
+                SystemProperties.getSystemProperty("ro.build.version.opporom")
             }
             manufacturer.lowercase(Locale.ROOT)
                 .equals("vivo", true) -> {
-                SystemPropertyUtils.getProperty("ro.vivo.os.version")
+                SystemProperties.getSystemProperty("ro.vivo.os.version")
             }
             else -> {
                 "0"

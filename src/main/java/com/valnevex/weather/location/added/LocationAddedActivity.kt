@@ -10,9 +10,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.activity.Presenter
 import app.ui.activity.PresenterActivity
-import app.weather.core.cache.LocationCache
+import app.weather.common.cache.LocationCache
 import location.picker.adapter.PickedLocationAdapter
 import location.picker.adapter.PickedLocationCallback
 import app.location.select.LocationPickPresenter
@@ -21,16 +20,16 @@ import app.message.TaggedMessage
 import com.lotus.words.horn.R
 import com.valnevex.weather.location.LocationPickActivity
 import com.valnevex.weather.location.model.LocationPicked
-import compat.core.content.ColorLoader
-import compat.widget.content.res.DrawableLoader
-import event.bus.core.MessageBus
-import toast.styled.view.StyledToast
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
+import toast.ToastHelper
 
 /**
  * Screen listing the saved locations; the presenter loads them and this activity renders the list,
  * handles deletion and opens the picker to add more.
  */
-class LocationAddedActivity : PresenterActivity(),
+class LocationAddedActivity : PresenterActivity<LocationPickPresenter>(),
     LocationPickView, View.OnClickListener, PickedLocationCallback {
     override fun getLayoutId(): Int {
         return R.layout.activity_location_added_layout
@@ -45,7 +44,7 @@ class LocationAddedActivity : PresenterActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        statusBarHelper.setStatusBarColor(Color.parseColor("#FFFFFF"), true)
+        getDelegate().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
         ivBack = findViewById(R.id.iv_added_back)
         llAddCity = findViewById(R.id.ll_add_city)
         rcvLocations = findViewById(R.id.rcv_added)
@@ -56,7 +55,7 @@ class LocationAddedActivity : PresenterActivity(),
         tvEdit.setOnClickListener(this)
     }
 
-    override fun getPresenter(): Presenter = presenter
+    override fun getPresenter(): LocationPickPresenter = presenter
 
     /**
      * Reloads on every resume so a location added in the picker shows up on return without any
@@ -73,8 +72,8 @@ class LocationAddedActivity : PresenterActivity(),
      */
     override fun showLocations(locationList: MutableList<LocationPicked>) {
         adapter?.run {
-            a_4?.clear()
-            a_4?.addAll(locationList)
+            data.clear()
+            data.addAll(locationList)
             notifyDataSetChanged()
         } ?: run {
             rcvLocations.layoutManager = LinearLayoutManager(
@@ -93,7 +92,7 @@ class LocationAddedActivity : PresenterActivity(),
      * takes the refresh path.
      */
     override fun showEmpty() {
-        adapter?.a_4?.clear()
+        adapter?.data?.clear()
         adapter?.notifyDataSetChanged()
     }
 
@@ -103,15 +102,15 @@ class LocationAddedActivity : PresenterActivity(),
      * leaves the stored ids unchanged.
      */
     override fun removeLocation(locationId: Long) {
-        presenter.locationCache.run {
-            val getLocationIds = getLocationIds()
+        LocationCache.run {
+            val getLocationIds = locationIds
             if (getLocationIds.contains(locationId)) {
                 getLocationIds.remove(locationId)
             }
-            saveLocationIds(getLocationIds)
+            locationIds = getLocationIds
         }
         presenter.loadSavedLocations()
-        MessageBus.getDefault().post(TaggedMessage("city_change", "city_change"))
+        EventBus.getDefault().post(TaggedMessage("city_change", "city_change"))
     }
 
     override fun onClick(v: View?) {
@@ -119,13 +118,13 @@ class LocationAddedActivity : PresenterActivity(),
             R.id.ll_add_city -> {
                 // Adding stops when exactly five ids are stored; the check is an equality, so it
                 // blocks only at five.
-                if (LocationCache.getLocationIds().size == 5) {
-                    StyledToast.custom(
+                if (LocationCache.locationIds.size == 5) {
+                    ToastHelper.makeToast(
                         this,
                         resources.getString(R.string.location_tip_more_5),
-                        DrawableLoader.getDrawable(this, R.drawable.ic_info_outline_white_24dp),
-                        ColorLoader.getColor(this, R.color.infoColor),
-                        ColorLoader.getColor(this, R.color.defaultTextColor),
+                        AppCompatResources.getDrawable(this, R.drawable.ic_info_outline_white_24dp),
+                        ContextCompat.getColor(this, R.color.infoColor),
+                        ContextCompat.getColor(this, R.color.defaultTextColor),
                         Toast.LENGTH_SHORT, true, true
                     ).show()
                     return
@@ -140,13 +139,13 @@ class LocationAddedActivity : PresenterActivity(),
                     tvEdit.text = resources.getString(R.string.done)
                     adapter?.run {
                         // Every row is redrawn so each one picks up the new deletable state.
-                        itemDeletable = true
+                        deletable = true
                         notifyDataSetChanged()
                     }
                 } else {
                     tvEdit.text = resources.getString(R.string.edit)
                     adapter?.run {
-                        itemDeletable = false
+                        deletable = false
                         notifyDataSetChanged()
                     }
                 }

@@ -21,9 +21,9 @@ public class SwipeDismissInterceptor {
 	 * the behavior are not undone here.
 	 */
 	public SwipeDismissInterceptor(@NonNull SwipeDismissBehavior<?> slider) {
-		slider.e = SwipeDismissBehavior.C(0.0f, 0.1f, 1.0f);
-		slider.f = SwipeDismissBehavior.C(0.0f, 0.6f, 1.0f);
-		slider.c = 0;
+		slider.setStartAlphaSwipeDistance(0.1f);
+		slider.setEndAlphaSwipeDistance(0.6f);
+		slider.setSwipeDirection(0);
 	}
 
 	public void onInterceptTouchEvent(
@@ -32,7 +32,7 @@ public class SwipeDismissInterceptor {
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				// A down event acquires the lock only when this check on the touch point passes.
-				if(parent.p(child, (int) event.getX(), (int) event.getY())) {
+				if(parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
 					// Creates the shared instance if needed and takes its lock.
 					if (RefreshListener.instance == null) {
 						RefreshListener.instance = new RefreshListener();

@@ -1,0 +1,28 @@
+package com.valnevex.weather.view
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import com.lotus.words.horn.R
+
+/**
+ * 权限说明弹窗：取消回调 a()，去授权回调 b()
+ */
+class ErrorPopup(context: Context, private val callback: a) : Dialog(context), View.OnClickListener {
+
+    interface a {
+        fun a()
+        fun b()
+    }
+
+    init {
+        setContentView(R.layout.popup_error)
+        findViewById<View>(R.id.tv_popup_cancel).setOnClickListener(this)
+        findViewById<View>(R.id.tv_popup_confirm).setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        dismiss()
+        if (v?.id == R.id.tv_popup_confirm) callback.b() else callback.a()
+    }
+}

@@ -1,0 +1,15 @@
+package lib.capture.core.engine.encoder;
+
+import java.util.List;
+
+/**
+ * Several encoders acting as one.
+ */
+public class EncoderGroup implements Encoder {
+
+    public final List<Encoder> encoders;
+
+    public EncoderGroup(List<Encoder> encoders) {
+        this.encoders = encoders;
+    }
+}

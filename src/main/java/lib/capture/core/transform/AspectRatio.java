@@ -1,0 +1,23 @@
+package lib.capture.core.transform;
+
+/**
+ * The ratio of a width to a height.
+ */
+public class AspectRatio {
+
+    private final int x;
+    private final int y;
+
+    private AspectRatio(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public static AspectRatio of(int x, int y) {
+        return new AspectRatio(x, y);
+    }
+
+    public float toFloat() {
+        return (float) x / y;
+    }
+}

@@ -1,0 +1,8 @@
+package lib.capture.core.transform;
+
+public class ContrastFilter extends Filter {
+
+    public ContrastFilter(int value) {
+        super(value);
+    }
+}

@@ -1,0 +1,15 @@
+package lib.capture.core.transform;
+
+/**
+ * A frame size in pixels.
+ */
+public class Size {
+
+    public final int width;
+    public final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

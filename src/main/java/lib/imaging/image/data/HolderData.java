@@ -1,0 +1,7 @@
+package lib.imaging.image.data;
+
+/**
+ * The data a ViewStyle.Holder carries; it starts empty.
+ */
+public class HolderData {
+}
