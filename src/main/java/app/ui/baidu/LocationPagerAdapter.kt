@@ -35,6 +35,11 @@ class LocationPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
         }
     }
 
+    /**
+     * Pages are tagged by city id, so after a city is removed each page is rebuilt for its own city.
+     */
+    override fun getItemId(position: Int): Long = locations[position].locationId
+
     fun setData(list: List<Location>) {
         locations.clear()
         locations.addAll(list)

@@ -45,6 +45,7 @@ class NewsTabsTest {
         val news = NewsFragment()
         host(news)
         val channel = firstChannel(news)
+        waitUntil { channel.view != null }
         val list = channel.rootView.findViewById<RecyclerView>(R.id.list_info_flow)
         // 第一页：替身按页码和频道给出 10 条，列表显示出来
         waitUntil { list.childCount > 0 }
@@ -75,6 +76,7 @@ class NewsTabsTest {
         val news = NewsFragment()
         host(news)
         val channel = firstChannel(news)
+        waitUntil { channel.view != null }
         val list = channel.rootView.findViewById<RecyclerView>(R.id.list_info_flow)
         waitUntil { channel.dataList.size >= 10 }
         // 第 8 条是普通广告：关闭按钮、品牌来源、“广告”

@@ -56,7 +56,7 @@ class WeatherTabsTest {
         forecast = WeatherDetFragment()
         controller.get().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, home).add(android.R.id.content, forecast).commitNow()
-        waitUntil { page(0).view?.findViewById<TextView>(R.id.tv_temp)?.text?.isNotEmpty() == true }
+        waitUntil { page(0)?.view?.findViewById<TextView>(R.id.tv_temp)?.text?.isNotEmpty() == true }
     }
 
     @After
@@ -65,7 +65,7 @@ class WeatherTabsTest {
     }
 
     private fun page(position: Int) = home.childFragmentManager.fragments
-        .map { it as WeatherFragment }.first { it.requireArguments().getLong("locationId") == home.locationList[position].locationId }
+        .map { it as WeatherFragment }.firstOrNull { it.requireArguments().getLong("locationId") == home.locationList[position].locationId }
 
     private fun backend(id: Long): WeatheBean = Gson().fromJson(JsonParser.parseString(
         URL("${baseUrl}api/app/v1/hf/weather/?req_dest=now,hour,days,indices&location=$id").readText()
@@ -78,7 +78,7 @@ class WeatherTabsTest {
     @Test
     fun cityPagesShowTheBackendAnswerAndCacheIt() {
         val answer = backend(CHENGDU)
-        val view = page(0).requireView()
+        val view = page(0)!!.requireView()
         val now = answer.now!!.dat!!.now!!
         assertEquals(now.temp, text(view, R.id.tv_temp))
         assertEquals(now.text, text(view, R.id.tv_weather))
@@ -101,7 +101,7 @@ class WeatherTabsTest {
 
     @Test
     fun refreshAsksAgainAndABackendErrorLeavesThePage() {
-        val fragment = page(0)
+        val fragment = page(0)!!
         val view = fragment.requireView()
         val swipe = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
@@ -138,7 +138,7 @@ class WeatherTabsTest {
         assertEquals(listOf(false, true), forecast.dailyList.take(2).map { it.selected })
 
         // 点首页 15 天图表中的一天
-        val chart = page(0).requireView().findViewById<ZzWeatherView>(R.id.weather15_view)
+        val chart = page(0)!!.requireView().findViewById<ZzWeatherView>(R.id.weather15_view)
         ((chart.getChildAt(0) as LinearLayout).getChildAt(2) as WeatherItemView).performClick()
         assertEquals("${days[2].tempMin}~${days[2].tempMax}°", text(root, R.id.tv_date_temp))
         assertEquals(days[2].sunrise, text(root, R.id.tv_sunrise_time))
@@ -146,7 +146,7 @@ class WeatherTabsTest {
 
     @Test
     fun indicesScreenShowsTheCachedCityAndTheChosenTab() {
-        page(0).requireView().findViewById<TextView>(R.id.life_more).performClick()
+        page(0)!!.requireView().findViewById<TextView>(R.id.life_more).performClick()
         val intent = shadowOf(controller.get()).nextStartedActivity
         val activity = Robolectric.buildActivity(IndicesDetActivity::class.java, intent).setup().get()
         val answer = backend(CHENGDU)

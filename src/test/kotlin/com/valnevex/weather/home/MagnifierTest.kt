@@ -60,18 +60,20 @@ class MagnifierTest {
 
     private fun click(id: Int) = fragment.requireView().findViewById<View>(id).performClick()
 
-    private fun started(activity: Activity = host) = shadowOf(activity).nextStartedActivity
+    /** The next started screen, past the camera-permission requests CameraView makes on resume. */
+    private fun started(activity: Activity = host) = generateSequence { shadowOf(activity).nextStartedActivity }
+        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
 
     @Test
     fun buttonsOpenTheirScreens() {
         click(R.id.bg_start)
-        assertEquals(CameraEnlargeActivity::class.java.name, started().component!!.className)
+        assertEquals(CameraEnlargeActivity::class.java.name, started()!!.component!!.className)
         click(R.id.bg_multi)
-        assertEquals(MultiFuncActivity::class.java.name, started().component!!.className)
+        assertEquals(MultiFuncActivity::class.java.name, started()!!.component!!.className)
         click(R.id.btn_setting)
-        assertEquals(SettingActivity::class.java.name, started().component!!.className)
+        assertEquals(SettingActivity::class.java.name, started()!!.component!!.className)
         click(R.id.bg_pic)
-        assertEquals(Intent.ACTION_GET_CONTENT, started().action)
+        assertEquals(Intent.ACTION_GET_CONTENT, started()!!.action)
     }
 
     @Test
@@ -88,7 +90,7 @@ class MagnifierTest {
 
     /** Answers the picker [activity] opened last with [uri]. */
     private fun pick(activity: Activity, uri: Uri) {
-        val request = started(activity)
+        val request = started(activity)!!
         assertEquals(Intent.ACTION_GET_CONTENT, request.action)
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
         shadowOf(Looper.getMainLooper()).idle()
@@ -104,7 +106,7 @@ class MagnifierTest {
         testutil.waitUntil { fragment.canPickImage }
         click(R.id.bg_pic)
         pick(host, GOOD)
-        assertEquals(PictureActivity::class.java.name, started().component!!.className)
+        assertEquals(PictureActivity::class.java.name, started()!!.component!!.className)
         val picture = Robolectric.buildActivity(PictureActivity::class.java).setup().get()
         val shown = (picture.findViewById<ScaleView>(R.id.img_content_pic).drawable as BitmapDrawable).bitmap
         assertEquals(40, shown.width)
@@ -119,12 +121,12 @@ class MagnifierTest {
         val see = camera.findViewById<View>(R.id.btn_see_pic)
         see.performClick()
         pick(camera, GOOD)
-        assertEquals(PictureActivity::class.java.name, started(camera).component!!.className)
+        assertEquals(PictureActivity::class.java.name, started(camera)!!.component!!.className)
         see.performClick()
         assertNull(started(camera))
         testutil.waitUntil(3000) { camera.pickAllowed }
         see.performClick()
-        assertEquals(Intent.ACTION_GET_CONTENT, started(camera).action)
+        assertEquals(Intent.ACTION_GET_CONTENT, started(camera)!!.action)
     }
 
     companion object {

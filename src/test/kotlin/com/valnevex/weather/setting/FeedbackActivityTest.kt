@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
@@ -58,6 +59,9 @@ class FeedbackActivityTest {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         val add = activity.findViewById<View>(R.id.btn_select_pic)
         val pics = (1..3).map { Uri.parse("content://feedback.test/pic$it") }
+        // 选中的图片：1x1 的 PNG
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
+        pics.forEach { shadowOf(activity.contentResolver).registerInputStreamSupplier(it) { png.inputStream() } }
         for (pic in pics) {
             add.performClick()
             val request = shadowOf(activity).nextStartedActivityForResult
