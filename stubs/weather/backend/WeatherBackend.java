@@ -1,13 +1,13 @@
 /*
  * Stand-in for the app's weather backend (the server HttpManager's CallService calls; the real one cannot be had):
  * a small HTTP server on the JDK's com.sun.net.httpserver that answers
- *   GET api/app/v1/hf/locate/                          → the caller's city (CityBean)
+ *   GET api/app/v1/hf/locate/                          → the caller's city by its address (CityBean)
  *   GET api/app/v1/hf/top/?number=N                    → the first N hot cities (CityTopBean)
  *   GET api/app/v1/hf/weather/?req_dest=…&location=ID  → only the parts req_dest names: now,hour,days,indices (WeatheBean)
  * in the envelope BaseBean {code, msg, detail} (code 0 = success); the other query parameters are ignored.
  * Answers are computed from its data files beside this class (cities.csv: per-city climate, file order = hot-city
- * order; indices.csv: life indices; backend.properties: the home city) and the date/hour in China.
- * Tests call startForApp(); by hand: java -cp stubs stubs/weather/backend/WeatherBackend.java 8080
+ * order; indices.csv: life indices; backend.properties: the city of each caller address) and the date/hour in China.
+ * Tests call startForApp(); by hand, after a build: java -cp target/classes weather.backend.WeatherBackend 8080
  */
 package weather.backend;
 
@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -64,7 +63,7 @@ public class WeatherBackend {
     private final List<City> hotCities = new ArrayList<>();
     private final Map<String, City> climates = new HashMap<>();
     private final List<String[]> indices = new ArrayList<>();
-    private final City home;
+    private final Properties callers = new Properties();
 
     private WeatherBackend() throws IOException {
         for (String[] f : readCsv("cities.csv")) {
@@ -83,18 +82,16 @@ public class WeatherBackend {
             for (String district : f[9].split(" ")) climates.put(district, city);
         }
         indices.addAll(readCsv("indices.csv"));
-        Properties properties = new Properties();
         try (InputStream in = WeatherBackend.class.getResourceAsStream("backend.properties")) {
-            properties.load(in);
+            callers.load(in);
         }
-        home = climates.get(properties.getProperty("home"));
     }
 
     /** Starts once per JVM on a free loopback port and points the app at it (System property weather.base.url). */
     public static synchronized String startForApp() {
         if (baseUrl == null) {
             try {
-                HttpServer server = new WeatherBackend().start(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+                HttpServer server = new WeatherBackend().start(new InetSocketAddress("127.0.0.1", 0));
                 baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             } catch (IOException e) {
                 throw new IllegalStateException(e);
@@ -104,10 +101,10 @@ public class WeatherBackend {
         return baseUrl;
     }
 
-    /** java -cp stubs stubs/weather/backend/WeatherBackend.java PORT: serves on every address of this host. */
+    /** java -cp target/classes weather.backend.WeatherBackend PORT: serves on this machine's loopback address. */
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args[0]);
-        new WeatherBackend().start(new InetSocketAddress(port));
+        new WeatherBackend().start(new InetSocketAddress("127.0.0.1", port));
         System.out.println("weather backend: http://127.0.0.1:" + port + "/");
     }
 
@@ -131,7 +128,9 @@ public class WeatherBackend {
         String body;
         switch (exchange.getRequestURI().getPath()) {
             case "/api/app/v1/hf/locate/":
-                body = envelope(0, "ok", "{\"code\":\"200\",\"location\":[" + location(home) + "]}");
+                City city = climates.get(callers.getProperty(exchange.getRemoteAddress().getAddress().getHostAddress(), ""));
+                body = city == null ? envelope(404, "unknown caller", "null")
+                        : envelope(0, "ok", "{\"code\":\"200\",\"location\":[" + location(city) + "]}");
                 break;
             case "/api/app/v1/hf/top/":
                 body = top(query.get("number"));

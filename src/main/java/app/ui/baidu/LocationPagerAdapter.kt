@@ -36,7 +36,7 @@ class LocationPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
     }
 
     /**
-     * Pages are tagged by city id, so after a city is removed each page is rebuilt for its own city.
+     * Pages are tagged by city id, so after a city is removed each page keeps its own city's fragment.
      */
     override fun getItemId(position: Int): Long = locations[position].locationId
 

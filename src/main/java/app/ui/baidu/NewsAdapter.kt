@@ -25,7 +25,7 @@ import java.util.Locale
  */
 class NewsAdapter(data: MutableList<BaiduInfoEntity>, context: Context) : MultiItemAdapter<BaiduInfoEntity, BaseViewHolder>(data),
     LoadMoreModule {
-    // InfoFlowFragment turns it on for the feed
+    // set by InfoFlowFragment
     var showAds: Boolean = false
 
     init {

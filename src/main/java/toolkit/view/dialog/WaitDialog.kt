@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.TextView
 
 /**
- * 只显示一行提示文字的对话框，点击外部关闭
+ * 只显示一行提示文字的对话框
  */
 class WaitDialog(context: Context, message: CharSequence) : Dialog(context) {
     init {
@@ -14,7 +14,6 @@ class WaitDialog(context: Context, message: CharSequence) : Dialog(context) {
             text = message
             setPadding(padding, padding, padding, padding)
         })
-        setCanceledOnTouchOutside(true)
     }
 
     companion object {

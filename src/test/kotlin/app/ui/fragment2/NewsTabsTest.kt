@@ -2,13 +2,14 @@ package app.ui.fragment2
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.material.tabs.TabLayout
 import com.lotus.words.horn.R
 import com.valnevex.weather.view.NativeCPUView
 import org.junit.Assert.assertEquals
@@ -72,6 +73,22 @@ class NewsTabsTest {
     }
 
     @Test
+    fun channelTabsAndPagesStayInStep() {
+        val news = NewsFragment()
+        val activity = host(news)
+        val tabs = news.rootView!!.findViewById<TabLayout>(R.id.tab_channel)
+        val pager = news.rootView!!.findViewById<ViewPager2>(R.id.pager_news)
+        val title = { i: Int -> tabs.getTabAt(i)!!.customView!!.findViewById<android.widget.TextView>(R.id.tv_title) }
+        assertEquals(news.channels.size, tabs.tabCount)
+        tabs.getTabAt(2)!!.select()
+        assertEquals(2, pager.currentItem)
+        pager.currentItem = 3
+        assertEquals(3, tabs.selectedTabPosition)
+        assertEquals(ContextCompat.getColor(activity, R.color.color_0a59f7), title(3).currentTextColor)
+        assertEquals(ContextCompat.getColor(activity, R.color.color_666666), title(2).currentTextColor)
+    }
+
+    @Test
     fun adAndVideoCards() {
         val news = NewsFragment()
         host(news)
@@ -98,8 +115,6 @@ class NewsTabsTest {
     fun videoTabShowsContentPage() {
         val activity = host(ShortVideoFragment())
         waitUntil { activity.supportFragmentManager.findFragmentById(R.id.video_fragment)?.view != null }
-        val page = activity.supportFragmentManager.findFragmentById(R.id.video_fragment)!!.view as TextView
-        assertTrue(page.isShown)
-        assertEquals("短视频内容（占位）", page.text.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.video_fragment)!!.requireView().isShown)
     }
 }

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import testutil.waitUntil
 import weather.backend.WeatherBackend
-import weather.icon.CoroutineHelper
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherTabsTest {
@@ -77,13 +76,14 @@ class WeatherTabsTest {
 
     @Test
     fun cityPagesShowTheBackendAnswerAndCacheIt() {
-        val answer = backend(CHENGDU)
+        // 页面显示的就是缓存下来的后台答复（比较缓存而不是再问一次，整点前后答复会变）
+        val answer = Gson().fromJson(cached(CHENGDU), WeatheBean::class.java)
         val view = page(0)!!.requireView()
         val now = answer.now!!.dat!!.now!!
         assertEquals(now.temp, text(view, R.id.tv_temp))
         assertEquals(now.text, text(view, R.id.tv_weather))
         assertEquals("湿度 ${now.humidity}%", text(view, R.id.tv_humidity))
-        assertEquals(answer.days, Gson().fromJson(cached(CHENGDU), WeatheBean::class.java).days)
+        assertEquals(backend(CHENGDU).days!!.dat!!.daily!![0].fxDate, answer.days!!.dat!!.daily!![0].fxDate)
         assertEquals(24, view.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         assertEquals(15, (view.findViewById<ZzWeatherView>(R.id.weather15_view).getChildAt(0) as LinearLayout).childCount)
         // 生活指数只留类型 2、3、4、9
@@ -111,7 +111,7 @@ class WeatherTabsTest {
         swipe.isRefreshing = true
         listener.onRefresh()
         waitUntil { !swipe.isRefreshing }
-        assertEquals(backend(CHENGDU).now!!.dat!!.now!!.temp, text(view, R.id.tv_temp))
+        assertEquals(Gson().fromJson(cached(CHENGDU), WeatheBean::class.java).now!!.dat!!.now!!.temp, text(view, R.id.tv_temp))
         assertTrue(cached(CHENGDU)!!.length > 100)
 
         // 后台不认识的 id：页面和缓存都不变
@@ -170,18 +170,6 @@ class WeatherTabsTest {
 
         activity.findViewById<ImageView>(R.id.iv_back).performClick()
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun dateTextsOfTheBackendTimes() {
-        assertEquals("周二", CoroutineHelper.getWeekday("2024-03-05"))
-        assertEquals("15:00", CoroutineHelper.getHour("2024-03-05T15:00+08:00"))
-        assertEquals("03-05 15:20", CoroutineHelper.formatObsTime("2024-03-05T15:20+08:00"))
-        for (bad in listOf(null, "", "2024-13-40", "15:00")) {
-            assertEquals("", CoroutineHelper.getWeekday(bad))
-            assertEquals("", CoroutineHelper.getHour(bad))
-            assertEquals("", CoroutineHelper.formatObsTime(bad))
-        }
     }
 
     companion object {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.ui.activity.Presenter
 import app.ui.activity.PresenterActivity
 import app.ui.location.LocationItemClickListener
 import app.ui.location.LocationPresenter

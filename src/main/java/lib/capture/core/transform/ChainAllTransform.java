@@ -4,10 +4,6 @@ package lib.capture.core.transform;
  * Applies every one of the given transforms.
  */
 public class ChainAllTransform implements Transform {
-
-    public final Transform[] transforms;
-
     public ChainAllTransform(Transform[] transforms) {
-        this.transforms = transforms;
     }
 }

@@ -4,10 +4,6 @@ package lib.capture.core.transform;
  * Applies the given transforms one after another.
  */
 public class ChainTransform implements Transform {
-
-    public final Transform[] transforms;
-
     public ChainTransform(Transform[] transforms) {
-        this.transforms = transforms;
     }
 }

@@ -124,7 +124,7 @@ class MagnifierTest {
         assertEquals(PictureActivity::class.java.name, started(camera)!!.component!!.className)
         see.performClick()
         assertNull(started(camera))
-        testutil.waitUntil(3000) { camera.pickAllowed }
+        testutil.waitUntil { camera.pickAllowed }
         see.performClick()
         assertEquals(Intent.ACTION_GET_CONTENT, started(camera)!!.action)
     }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import testutil.waitUntil
 import weather.backend.WeatherBackend
@@ -42,6 +43,10 @@ class LocationPickTest {
     }
 
     private val catcher = Catcher()
+    private val started = mutableListOf<ActivityController<*>>()
+
+    private fun <T : android.app.Activity> start(type: Class<T>): T =
+        Robolectric.buildActivity(type).setup().also { started.add(it) }.get()
 
     @Before
     fun setUp() {
@@ -51,7 +56,10 @@ class LocationPickTest {
     }
 
     @After
-    fun tearDown() = EventBus.getDefault().unregister(catcher)
+    fun tearDown() {
+        EventBus.getDefault().unregister(catcher)
+        started.forEach { it.destroy() }
+    }
 
     private fun row(list: RecyclerView, position: Int): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -74,7 +82,7 @@ class LocationPickTest {
     fun savedListMarksTheLocatedCityDeletesAndStopsAtFive() {
         AppConfig.defaultCityCode = 101280101L
         LocationCache.locationIds = mutableListOf(101280101L, 101010100L, 101270101L)
-        val activity = Robolectric.buildActivity(LocationAddedActivity::class.java).setup().get()
+        val activity = start(LocationAddedActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.rcv_added)
         assertEquals("广州", row(list, 0).findViewById<TextView>(R.id.tv_picked_location).text.toString())
         assertEquals(View.VISIBLE, row(list, 0).findViewById<View>(R.id.tv_location_now).visibility)
@@ -98,7 +106,7 @@ class LocationPickTest {
 
     @Test
     fun pickerDrillsDownAndBackIncludingAMunicipality() {
-        val picker = Robolectric.buildActivity(LocationPickActivity::class.java).setup().get()
+        val picker = start(LocationPickActivity::class.java)
         val all = picker.findViewById<RecyclerView>(R.id.rcv_all)
         val back = picker.findViewById<View>(R.id.tv_return)
         assertEquals(8, shown(picker).size)
@@ -123,11 +131,11 @@ class LocationPickTest {
     @Test
     fun searchAndChoosingFromEachListAddsTheCityOnceAndTheHomeTabGainsItsPage() {
         LocationCache.locationIds = mutableListOf(101270101L)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = start(FragmentActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, WeatherDetailFragment()).commitNow()
         val pages = host.findViewById<ViewPager>(R.id.weather_container)
 
-        var picker = Robolectric.buildActivity(LocationPickActivity::class.java).setup().get()
+        var picker = start(LocationPickActivity::class.java)
         val search = picker.findViewById<EditText>(R.id.edt_search)
         search.setText("浦")
         assertEquals(View.VISIBLE, picker.rcvSearchByKey.visibility)
@@ -141,14 +149,14 @@ class LocationPickTest {
         assertEquals(listOf(101270101L, 101190107L), LocationCache.locationIds)
         assertEquals(2, pages.adapter!!.count)
 
-        picker = Robolectric.buildActivity(LocationPickActivity::class.java).setup().get()
+        picker = start(LocationPickActivity::class.java)
         clickCity(picker, picker.rcvAll, "四川省")
         clickCity(picker, picker.rcvAll, "成都")
         clickCity(picker, picker.rcvAll, "温江")
         assertEquals(listOf(101270101L, 101190107L, 101270104L), LocationCache.locationIds)
 
         repeat(2) {
-            picker = Robolectric.buildActivity(LocationPickActivity::class.java).setup().get()
+            picker = start(LocationPickActivity::class.java)
             waitUntil { picker.hotAdapter != null }
             clickCity(picker, picker.rcvHot, "北京")
         }

@@ -46,14 +46,13 @@ class MainActivity : BaseActivity() {
         val tabLayout = findViewById<TabLayout>(R.id.main_tab)
         pager.adapter = MainPagerAdapter(this, fragments)
         pager.offscreenPageLimit = fragments.size
-        // 城市页自己可以左右滑动，主页只靠标签切换
-        pager.isUserInputEnabled = false
         val tabListener = MainTabListener(this)
         tabLayout.addOnTabSelectedListener(tabListener)
         TabLayoutMediator(tabLayout, pager) { tab, position ->
             tab.customView = LayoutInflater.from(this).inflate(R.layout.item_main_tab, tabLayout, false)
             tab.customView!!.findViewById<TextView>(R.id.tv_tab_title).text = tabTitles[position]
-            if (position == 0) tabListener.onTabSelected(tab) else tabListener.onTabUnselected(tab)
+            // 选中的标签（第一个）随后由 TabLayout 通知 tabListener 换成选中样式
+            tabListener.onTabUnselected(tab)
         }.attach()
 
         if (splashPermissions.any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }) {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.activity.Presenter
 import app.ui.activity.PresenterActivity
 import app.weather.common.cache.LocationCache
 import location.picker.adapter.PickedLocationAdapter

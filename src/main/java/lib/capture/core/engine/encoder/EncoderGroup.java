@@ -6,10 +6,6 @@ import java.util.List;
  * Several encoders acting as one.
  */
 public class EncoderGroup implements Encoder {
-
-    public final List<Encoder> encoders;
-
     public EncoderGroup(List<Encoder> encoders) {
-        this.encoders = encoders;
     }
 }

@@ -1,19 +1,24 @@
 package com.valnevex.weather.home.activity
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
+import app.ui.fragment2.WeatherDetFragment
+import app.ui.fragment2.WeatherDetailFragment
 import app.weather.common.cache.LocationCache
 import com.google.android.material.tabs.TabLayout
 import com.lotus.words.horn.R
+import com.valnevex.weather.location.added.LocationAddedActivity
+import com.valnevex.weather.location.model.DBHelp
 import com.valnevex.weather.setting.AboutUsActivity
 import com.valnevex.weather.setting.FeedbackActivity
 import com.valnevex.weather.setting.MyWebActivity
 import com.valnevex.weather.setting.SettingActivity
-import android.content.Intent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,27 +28,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testutil.waitUntil
 import weather.backend.WeatherBackend
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     @Before
     fun setUp() {
         WeatherBackend.startForApp()
-        LocationCache.kv.putBoolean("is_accept_privacy_protocol_and_terms", true)
+        DBHelp.initDb(RuntimeEnvironment.getApplication())
+        LocationCache.locationIds = mutableListOf(101270101L)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        controller.destroy()
     }
 
     @Test
-    fun startReachesTheFiveTabsAndTabsSwitchPagesAndStyles() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        val next = shadowOf(splash).nextStartedActivity
-        val activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
+    fun fiveTabsSwitchPagesAndStylesAndTheTabsAreJoined() {
+        val activity = controller.get()
         val tabs = activity.findViewById<TabLayout>(R.id.main_tab)
         val pager = activity.findViewById<ViewPager2>(R.id.main_pager)
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab_title) }
@@ -51,16 +61,27 @@ class MainActivityTest {
 
         val blue = ContextCompat.getColor(activity, R.color.color_0a59f7)
         val grey = ContextCompat.getColor(activity, R.color.color_666666)
-        assertEquals(blue, titles[0].currentTextColor)
+        assertEquals(listOf(blue, grey, grey, grey, grey), titles.map { it.currentTextColor })
         tabs.getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, pager.currentItem)
         assertEquals(listOf(grey, grey, blue, grey, grey), titles.map { it.currentTextColor })
+
+        // 首页天气加载完，15 日页收到消息显示同一城市
+        val forecast = { activity.supportFragmentManager.findFragmentByTag("f1") as WeatherDetFragment? }
+        waitUntil { forecast()?.rootView?.findViewById<TextView>(R.id.tv_city_name)?.text?.isNotEmpty() == true }
+        assertEquals("成都", forecast()!!.rootView!!.findViewById<TextView>(R.id.tv_city_name).text.toString())
+
+        val home = (activity.supportFragmentManager.findFragmentByTag("f0") as WeatherDetailFragment).rootView
+        home.findViewById<View>(R.id.add_city).performClick()
+        assertEquals(LocationAddedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        home.findViewById<View>(R.id.iv_setting).performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun permissionPopupRequestsWithItsCode() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = controller.get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_popup_confirm).performClick()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(100001, request.requestCode)

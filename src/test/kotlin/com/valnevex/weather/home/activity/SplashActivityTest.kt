@@ -52,13 +52,13 @@ class SplashActivityTest {
         val hint = activity.findViewById<TextView>(R.id.tv_privacy_hint)
         val spans = (hint.text as Spanned).getSpans(0, hint.text.length, ClickableSpan::class.java)
         assertEquals(2, spans.size)
+        val urls = mapOf("《服务条款》" to AppConfig.termsOfUseUrl, "《隐私协议》" to AppConfig.privacyPolicyUrl)
         for (span in spans) {
-            assertTrue((hint.text as Spanned).subSequence((hint.text as Spanned).getSpanStart(span),
-                (hint.text as Spanned).getSpanEnd(span)).toString() in listOf("《服务条款》", "《隐私协议》"))
+            val text = hint.text as Spanned
             span.onClick(hint)
             val web = shadowOf(activity).nextStartedActivity
             assertEquals(MyWebActivity::class.java.name, web.component!!.className)
-            assertTrue(web.getStringExtra("url")!!.startsWith("https://"))
+            assertEquals(urls[text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString()], web.getStringExtra("url"))
         }
 
         // 未勾选：提示，不继续
@@ -85,6 +85,8 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+        // 没有定位：后台的定位答复回来，不留到后面的测试
+        waitUntil { AppConfig.defaultCityCode != 0L }
     }
 
     @Test

@@ -24,7 +24,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     /** 城市数据文件（assets），首次建库时载入 LOCATION 表 */
-    public static final String LOCATION_ASSET = "location.csv";
+    private static final String LOCATION_ASSET = "location.csv";
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {

@@ -41,10 +41,6 @@ public class LocationDao extends AbstractDao<Location, Long> {
     }
 
 
-    public LocationDao(DaoConfig config) {
-        super(config);
-    }
-
     public LocationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
