@@ -146,6 +146,12 @@ class WeatherTabsTest {
 
     @Test
     fun indicesScreenShowsTheCachedCityAndTheChosenTab() {
+        // 点生活指数的一格，或“更多”，都打开指数页
+        val indices = page(0)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view2)
+        indices.measure(0, 0)
+        indices.layout(0, 0, 1080, 2000)
+        indices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(IndicesDetActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
         page(0)!!.requireView().findViewById<TextView>(R.id.life_more).performClick()
         val intent = shadowOf(controller.get()).nextStartedActivity
         val activity = Robolectric.buildActivity(IndicesDetActivity::class.java, intent).setup().get()

@@ -8,10 +8,13 @@ import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.common.base.statusbar.FlashlightHelper
 import com.lotus.words.horn.R
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Flash
 import com.valnevex.weather.home.activity.CameraEnlargeActivity
 import com.valnevex.weather.home.activity.MultiFuncActivity
 import com.valnevex.weather.home.activity.PictureActivity
@@ -127,6 +130,20 @@ class MagnifierTest {
         testutil.waitUntil { camera.pickAllowed }
         see.performClick()
         assertEquals(Intent.ACTION_GET_CONTENT, started(camera)!!.action)
+
+        // 亮度条调窗口亮度，缩放条调相机缩放，闪光灯和前后摄像头按钮来回切换
+        val cameraView = camera.findViewById<CameraView>(R.id.camera_play)
+        camera.findViewById<SeekBar>(R.id.bar_one).progress = 51
+        assertEquals(0.2f, camera.window.attributes.screenBrightness, 0.001f)
+        camera.findViewById<SeekBar>(R.id.bar_two).progress = 50
+        assertEquals(0.5f, cameraView.zoom, 0.001f)
+        camera.findViewById<View>(R.id.btn_flash_light).performClick()
+        assertEquals(Flash.TORCH, cameraView.flash)
+        camera.findViewById<View>(R.id.btn_flash_light).performClick()
+        assertEquals(Flash.OFF, cameraView.flash)
+        val facing = cameraView.facing
+        camera.findViewById<View>(R.id.btn_revert).performClick()
+        assertTrue(facing != cameraView.facing)
     }
 
     companion object {
