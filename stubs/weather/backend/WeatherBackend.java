@@ -208,9 +208,9 @@ public class WeatherBackend {
         }
         if (asked.contains("indices")) {
             Day day = day(city, id, today);
+            int uv = uv(day, today);
             List<String> daily = new ArrayList<>();
             for (String[] index : indices) {
-                int uv = uv(day, today);
                 int level = "rain".equals(index[2]) ? (day.sky < 3 ? 0 : day.sky < 5 ? 1 : 2)
                         : "temp".equals(index[2]) ? (day.max >= 28 ? 0 : day.max >= 12 ? 1 : 2)
                         : (uv <= 2 ? 0 : uv <= 5 ? 1 : 2);

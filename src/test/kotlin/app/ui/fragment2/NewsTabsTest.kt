@@ -30,9 +30,14 @@ class NewsTabsTest {
         return activity
     }
 
-    private fun firstChannel(news: NewsFragment): InfoFlowFragment {
+    /** Hosts the news tab and waits for its first channel's list. */
+    private fun firstChannelList(): Pair<InfoFlowFragment, RecyclerView> {
+        val news = NewsFragment()
+        host(news)
         val pager = news.rootView!!.findViewById<ViewPager2>(R.id.pager_news)
-        return (pager.adapter as ChannelPagerAdapter).fragments[0] as InfoFlowFragment
+        val channel = (pager.adapter as ChannelPagerAdapter).fragments[0] as InfoFlowFragment
+        waitUntil { channel.view != null }
+        return channel to channel.rootView.findViewById(R.id.list_info_flow)
     }
 
     private fun card(channel: InfoFlowFragment, list: RecyclerView, position: Int): NativeCPUView {
@@ -43,11 +48,7 @@ class NewsTabsTest {
 
     @Test
     fun newsTabLoadsPagesAndKeepsItemsOnError() {
-        val news = NewsFragment()
-        host(news)
-        val channel = firstChannel(news)
-        waitUntil { channel.view != null }
-        val list = channel.rootView.findViewById<RecyclerView>(R.id.list_info_flow)
+        val (channel, list) = firstChannelList()
         // 第一页：替身按页码和频道给出 10 条，列表显示出来
         waitUntil { list.childCount > 0 }
         assertEquals(10, channel.adapter!!.itemCount)
@@ -90,11 +91,7 @@ class NewsTabsTest {
 
     @Test
     fun adAndVideoCards() {
-        val news = NewsFragment()
-        host(news)
-        val channel = firstChannel(news)
-        waitUntil { channel.view != null }
-        val list = channel.rootView.findViewById<RecyclerView>(R.id.list_info_flow)
+        val (channel, list) = firstChannelList()
         waitUntil { channel.dataList.size >= 10 }
         // 第 8 条是普通广告：关闭按钮、品牌来源、“广告”
         val ad = card(channel, list, 7)

@@ -86,8 +86,10 @@ class ZzWeatherView @JvmOverloads constructor(context: Context, attrs: Attribute
         super.dispatchDraw(canvas)
         val temps = list.flatMap { listOfNotNull(it.tempMax?.toIntOrNull(), it.tempMin?.toIntOrNull()) }
         if (temps.isEmpty() || columns.childCount != list.size) return
-        drawLine(canvas, firstLinePaint, temps.minOrNull()!!, temps.maxOrNull()!!, -1) { it.tempMax }
-        drawLine(canvas, secondLinePaint, temps.minOrNull()!!, temps.maxOrNull()!!, 1) { it.tempMin }
+        val low = temps.minOrNull()!!
+        val high = temps.maxOrNull()!!
+        drawLine(canvas, firstLinePaint, low, high, -1) { it.tempMax }
+        drawLine(canvas, secondLinePaint, low, high, 1) { it.tempMin }
     }
 
     /** textSide：-1 温度写在点上方，1 写在下方 */
