@@ -6,7 +6,8 @@ import java.io.InputStreamReader
 
 object SystemProperties {
     // Reads a system property through the getprop command.
-    // Returns an empty string when the command cannot be run or its output cannot be read.
+    // Returns an empty string when the command cannot be run, prints nothing or its output cannot
+    // be read.
 
     fun getSystemProperty(propName: String): String {
         val line: String
@@ -17,7 +18,7 @@ object SystemProperties {
             val p = Runtime.getRuntime().exec("getprop $propName")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
             // Only the first line of getprop output is returned.
-            line = input.readLine()
+            line = input.readLine() ?: ""
             input.close()
         } catch (ex: IOException) {
             return ""

@@ -43,7 +43,7 @@ public class IdProviderHelper {
         return instance;
     }
 
-    // type: 0 = OAID, 1 = VAID, 2 = AAID; the id suffix is always "null", packageName is not used
+    // type: 0 = OAID, 1 = VAID, 2 = AAID; VAID and AAID are asked for packageName
     public static String queryId(Context context, int type, String packageName) {
         Cursor cursor = null;
         String id = null;
@@ -54,10 +54,10 @@ public class IdProviderHelper {
                     uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
                     break;
                 case 1:
-                    uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/VAID_" + (String) null);
+                    uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/VAID_" + packageName);
                     break;
                 case 2:
-                    uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/AAID_" + (String) null);
+                    uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/AAID_" + packageName);
                     break;
                 default:
                     uri = null;

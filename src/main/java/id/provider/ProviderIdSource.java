@@ -34,6 +34,7 @@ public final class ProviderIdSource implements IdSupplier {
         try {
             if (Build.VERSION.SDK_INT < 28) {
                 callback.onResult(false, new EmptyIdResult());
+                return;
             }
             // Reports support from the property and hands back this source, so the caller can then
             // call getOaid.

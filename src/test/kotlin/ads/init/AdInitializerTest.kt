@@ -1,7 +1,24 @@
 package ads.init
 
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.pm.PackageInfo
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Build
+import android.os.RemoteException
+import android.provider.Settings
+import app.ids.huawei.HwIdProvider
 import app.ids.huawei.OaidServiceStub
+import app.ids.zui.DeviceIdServiceStub
+import id.binder.msa.MsaConnectionHolder
+import id.binder.msa.MsaIdConnection
+import id.binder.msa.MsaIdSource
+import id.binder.msa.MsaIdStub
+import id.provider.IdProviderHelper
+import id.provider.ProviderIdSource
 import oaid.samsung.DeviceIdProvider
 import oaid.samsung.DeviceIdSession
 import oaid.samsung.SessionHolder
@@ -12,11 +29,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.util.ReflectionHelpers
 import testutil.waitUntil
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -36,6 +55,38 @@ class AdInitializerTest {
         override fun getOaid() = id
 
         override fun asBinder() = this
+    }
+
+    private class ZuiService(private val id: String) : DeviceIdServiceStub() {
+        init {
+            attachInterface(this, "com.zui.deviceidservice.IDeviceidInterface")
+        }
+
+        override fun getDeviceId() = id
+
+        override fun asBinder() = this
+    }
+
+    /** A bound MSA service whose id call fails, as when its process has died. */
+    private class DeadMsaService : MsaIdStub() {
+        init {
+            attachInterface(this, "com.bun.lib.MsaIdInterface")
+        }
+
+        override fun getId(): String = throw RemoteException("dead")
+
+        override fun asBinder() = this
+    }
+
+    /** The vendor id provider: answers each id path with its last segment. */
+    class VendorIdProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf("value")).apply { addRow(arrayOf(uri.lastPathSegment)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     @Before
@@ -103,5 +154,59 @@ class AdInitializerTest {
         assertEquals(0L, InitHolder.loader.latch.count)
         assertEquals("KWE_NS", AdInitializer.namespace)
         assertNull(savedId())
+    }
+
+    @Test
+    fun zuiServiceIsUnboundAfterItsId() {
+        ShadowBuild.setManufacturer("LENOVO")
+        val shadowApp = shadowOf(app)
+        shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true)
+        shadowApp.setComponentNameAndServiceForBindService(ComponentName("com.zui.deviceidservice", "DeviceidService"), ZuiService("zui-1"))
+        initAndWait()
+        assertEquals("zui-1", savedId())
+        assertEquals(1, shadowApp.unboundServiceConnections.size)
+    }
+
+    @Test
+    fun msaCallThatFailsEndsInFailureAndSupportNeedsNoInit() {
+        // 尚未 init：用自己的上下文看服务包是否装了
+        MsaConnectionHolder.connection = MsaIdConnection()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.mdid.msa" })
+        assertTrue(MsaIdSource(app, null).isSupported)
+
+        ShadowBuild.setManufacturer("ZTE")
+        val shadowApp = shadowOf(app)
+        shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true)
+        shadowApp.setComponentNameAndServiceForBindService(ComponentName("com.mdid.msa", "MsaIdService"), DeadMsaService())
+        initAndWait()
+        assertTrue(InitHolder.loader.provider is MsaIdSource)
+        assertEquals(0L, InitHolder.loader.latch.count)
+        assertNull(savedId())
+    }
+
+    @Test
+    fun vendorSourcesAnswerOnceAndAskForTheAppsIds() {
+        // 系统设置里已有 id、服务绑不上：只报一次成功
+        Settings.Global.putString(app.contentResolver, "pps_oaid", "hw-set")
+        shadowOf(app).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE")
+        val huawei = mutableListOf<Boolean>()
+        HwIdProvider(app) { ok, _ -> huawei += ok }.init(null)
+        assertEquals(listOf(true), huawei)
+
+        // SDK 28 以下只报一次失败
+        val vivo = mutableListOf<Boolean>()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 27)
+        try {
+            ProviderIdSource(app).init { ok, _ -> vivo += ok }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+        assertEquals(listOf(false), vivo)
+
+        // VAID、AAID 按包名查
+        Robolectric.buildContentProvider(VendorIdProvider::class.java)
+            .create(ProviderInfo().apply { authority = "com.vivo.vms.IdProvider" })
+        assertEquals("VAID_${app.packageName}", IdProviderHelper.queryId(app, 1, app.packageName))
+        assertEquals("AAID_${app.packageName}", IdProviderHelper.queryId(app, 2, app.packageName))
     }
 }

@@ -52,8 +52,8 @@ public final class HwIdProvider implements IdSupplier, IdService {
         //从系统设置获取
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             try {
-                // Settings path, from API 24; a non-empty value reports success at once, before
-                // the binder lookup runs.
+                // Settings path, from API 24; a non-empty value reports success at once, and the
+                // binder lookup is skipped.
                 String id = android.provider.Settings.Global.getString(this.context.getContentResolver(), "pps_oaid");
                 if (!TextUtils.isEmpty(id)) {
                     oaid = id;
@@ -61,6 +61,7 @@ public final class HwIdProvider implements IdSupplier, IdService {
                     if (this.callback != null) {
                         this.callback.onResult(true, this);
                     }
+                    return;
                 }
             } catch (Throwable ignore) {
             }
@@ -68,8 +69,6 @@ public final class HwIdProvider implements IdSupplier, IdService {
 
         //传统方式获取
         HwConnector connector = this.connector;
-        // The binder lookup still runs, so the callback can fire a second time; an identical id is
-        // filtered in onOaidReceived.
         try {
             connector.service = this;
             Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");

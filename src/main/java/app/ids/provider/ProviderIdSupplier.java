@@ -40,23 +40,27 @@ public final class ProviderIdSupplier implements IdSupplier {
     @Override
     public final boolean isSupported() {
         ProviderClient providerClient = ProviderClient.getInstance(this.context);
+        ContentProviderClient client = null;
         try {
             // An unstable client keeps a provider crash from killing this process; a null client
             // when no provider matches ends in the catch and returns false.
-            ContentProviderClient client = providerClient.context.getContentResolver().acquireUnstableContentProviderClient(ProviderClient.URI);
+            client = providerClient.context.getContentResolver().acquireUnstableContentProviderClient(ProviderClient.URI);
             Bundle ref = client.call("isSupport", null, null);
-            // close() exists only from API 24; older releases use release().
-            if (Build.VERSION.SDK_INT >= 24) {
-                client.close();
-            } else {
-                client.release();
-            }
             // code 0 means success and a missing code reads as -1; a missing issupport entry
             // counts as supported.
             if (ref.getInt("code", -1) == 0) {
                 return ref.getBoolean("issupport", true);
             }
         } catch (Throwable ignore) {
+        } finally {
+            // close() exists only from API 24; older releases use release().
+            if (client != null) {
+                if (Build.VERSION.SDK_INT >= 24) {
+                    client.close();
+                } else {
+                    client.release();
+                }
+            }
         }
         return false;
     }
@@ -65,15 +69,11 @@ public final class ProviderIdSupplier implements IdSupplier {
     public final String getOaid() {
         String oaid;
         ProviderClient providerClient = ProviderClient.getInstance(this.context);
+        ContentProviderClient client = null;
 
         try {
-            ContentProviderClient client = providerClient.context.getContentResolver().acquireUnstableContentProviderClient(ProviderClient.URI);
+            client = providerClient.context.getContentResolver().acquireUnstableContentProviderClient(ProviderClient.URI);
             Bundle bundle = client.call("getOAID", null, null);
-            if (Build.VERSION.SDK_INT >= 24) {
-                client.close();
-            } else {
-                client.release();
-            }
 
             // A null bundle or non-zero code yields an empty id.
             if (bundle != null && bundle.getInt("code", -1) == 0) {
@@ -83,6 +83,14 @@ public final class ProviderIdSupplier implements IdSupplier {
             }
         } catch (Throwable ignore) {
             oaid = "";
+        } finally {
+            if (client != null) {
+                if (Build.VERSION.SDK_INT >= 24) {
+                    client.close();
+                } else {
+                    client.release();
+                }
+            }
         }
 
         // Maps a null id to an empty string, so this method never returns null.

@@ -74,8 +74,9 @@ public final class ZuiIdProvider implements IdSupplier, IdService {
     @Override
     public final void init(final OuidCallback callback) {
         // The connector binds and waits up to ten seconds in its constructor, so init blocks and
-        // the result is reported before it returns.
+        // the result is reported before it returns; the field is only set then, so unbind here.
         this.connector = new ZuiConnector(this.context, this);
+        this.shutdown();
     }
 
     @Override
@@ -105,7 +106,7 @@ public final class ZuiIdProvider implements IdSupplier, IdService {
             }
         } catch (Throwable ignore) {
         } finally {
-            // Unbinds after the single result, success or failure, so each init gives one lookup.
+            // Unbinds after the single result once the connector is set; during init, init unbinds.
             this.shutdown();
         }
     }

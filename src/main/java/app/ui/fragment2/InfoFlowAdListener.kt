@@ -19,8 +19,13 @@ class InfoFlowAdListener(
 
         // 无数据时直接返回
         if (adDataList.isNullOrEmpty()) {
-            // An empty result leaves pageIndex unchanged, a pending load-more unresolved and the
-            // refresh spinner as it is.
+            // An empty result leaves pageIndex unchanged; a pending load-more and the refresh
+            // spinner still end.
+            if (owner.loadingMore) {
+                owner.loadingMore = false
+                owner.adapter?.loadMoreModule?.loadMoreComplete()
+            }
+            refreshLayout.isRefreshing = false
             return
         }
         for (data in adDataList) {

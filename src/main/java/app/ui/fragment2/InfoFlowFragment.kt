@@ -18,9 +18,16 @@ import app.config2.AppConfig
 /**
  * des：单个新闻频道的信息流
  */
-class InfoFlowFragment(
+class InfoFlowFragment() : BaseFragment() {
+    /**
+     * The channel travels in the arguments, so a fragment the system recreates keeps it.
+     */
+    constructor(channelId: Int) : this() {
+        arguments = Bundle().apply { putInt("channelId", channelId) }
+    }
+
     val channelId: Int
-) : BaseFragment() {
+        get() = requireArguments().getInt("channelId")
     lateinit var rootView: View
     /**
      * Created in onCreateView; stays null before that, so loadInfoFlow does nothing until the view

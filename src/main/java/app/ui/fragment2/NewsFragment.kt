@@ -59,7 +59,7 @@ class NewsFragment : BaseFragment() {
             pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
             var fragments = arrayListOf<Fragment>()
             for (i in channels.indices) {
-                var fragment = InfoFlowFragment(1022)
+                var fragment = InfoFlowFragment(channels.get(i).id)
                 fragments.add(fragment)
                 var tab = tabLayout.newTab()
                 var titleView = LayoutInflater.from(getActivity())
@@ -113,6 +113,6 @@ class NewsFragment : BaseFragment() {
 
     class ChannelItem(
         val title: String,
-        id: Int
+        val id: Int
     )
 }

@@ -104,18 +104,20 @@ class WeatherDetFragment : Fragment() {
             val gson = Gson()
             var sp = MMKV.mmkvWithID("weather", MMKV.MULTI_PROCESS_MODE)
             var json: String? = sp.decodeString(AppConfig.cityCode.toString())
-            var bean: WeatheBean = gson.fromJson(json, WeatheBean::class.java)
-            var daily = bean.days?.dat?.daily
+            var bean: WeatheBean? = gson.fromJson(json, WeatheBean::class.java)
+            var daily = bean?.days?.dat?.daily
             if (daily != null) {
                 dailyList.addAll(daily)
             }
-            // With an empty forecast no day is selected and the detail area keeps its previous
-            // content.
+            // With an empty forecast the list empties, no day is selected and the detail area keeps
+            // its previous content.
             if (dailyList.size >= 1) {
                 var bean = dailyList.get(0)
                 bean.selected = true
                 dailyAdapter?.notifyDataSetChanged()
                 showDaily(bean)
+            } else {
+                dailyAdapter?.notifyDataSetChanged()
             }
             Log.i(
                 "WeatherDetFragment",

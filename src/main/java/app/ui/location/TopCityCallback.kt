@@ -15,8 +15,8 @@ class TopCityCallback(
     override fun invoke(p1: Any?) {
         (p1 as CityTopBean?)?.let {
             it.topCityList?.forEach { l ->
-                val city: UILocation = DBHelp.searchCityById(l.id.toLong())
-                cities.add(city)
+                val city: UILocation? = DBHelp.searchCityById(l.id.toLong())
+                city?.let { cities.add(it) }
             }
         }
         // Called even on a null result, so the view still gets the current list.

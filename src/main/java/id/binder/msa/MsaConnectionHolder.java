@@ -2,8 +2,7 @@ package id.binder.msa;
 
 public final class MsaConnectionHolder {
     /**
-     * One connection for the whole process. Its single-use latch means only the first init
-     * actually waits.
+     * One connection for the whole process; each init gives it a fresh latch to wait on.
      */
     public static MsaIdConnection connection = new MsaIdConnection();
 }

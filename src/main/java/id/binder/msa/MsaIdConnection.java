@@ -9,8 +9,8 @@ import java.util.concurrent.CountDownLatch;
 import app.ids.IdService;
 
 /**
- * Shared state between the bind request and its callback. The latch counts down once, so only one
- * wait per instance can block.
+ * Shared state between the bind request and its callback. Each init sets a fresh latch, which the
+ * connection counts down once.
  */
 public final class MsaIdConnection {
     public IdService callback;
@@ -22,16 +22,19 @@ public final class MsaIdConnection {
     public final void resolve(boolean success) {
         try {
             if (success) {
-                // get msa oaid
-                String oaid = service.getId();
+                // get msa oaid; a failed remote call counts as an empty id
+                String oaid = null;
+                try {
+                    oaid = service.getId();
+                } catch (Throwable ignored) {}
 
                 if (!TextUtils.isEmpty(oaid)) {
                     callback.onOaidReceived(oaid);
                     return;
                 }
             }
-            // Reached on failure or an empty id. Exceptions thrown by the callback itself are
-            // swallowed.
+            // Reached on failure, a failed call or an empty id. Exceptions thrown by the callback
+            // itself are swallowed.
             callback.onError();
         } catch (Throwable ignored) {}
     }

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.ids.IdService;
@@ -38,6 +39,7 @@ public final class MsaIdSource implements IdSupplier, IdService {
         // pass context & callback for instance
         connection.callback = this;
         connection.context = context;
+        connection.latch = new CountDownLatch(1);
 
         boolean msaExist = false;
 
@@ -120,9 +122,8 @@ public final class MsaIdSource implements IdSupplier, IdService {
         boolean exist = false;
 
         try {
-            // Before any init the shared connection has no context. The resulting exception is
-            // caught, and false is returned.
-            PackageInfo piMsa = bunMsaIdc.context.getPackageManager().getPackageInfo("com.mdid.msa", 0);
+            // Uses this source's own context, as the shared connection has none before any init.
+            PackageInfo piMsa = context.getPackageManager().getPackageInfo("com.mdid.msa", 0);
             exist = piMsa != null;
         } catch (Throwable ignored) {}
 

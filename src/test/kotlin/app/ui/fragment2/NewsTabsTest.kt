@@ -65,6 +65,13 @@ class NewsTabsTest {
         assertEquals(10, channel.dataList.size)
         assertEquals(2, channel.pageIndex)
 
+        // 空结果：加载更多和刷新同样结束，页码不变
+        channel.loadingMore = true
+        refresh.isRefreshing = true
+        InfoFlowAdListener(channel, refresh).onAdLoaded(emptyList())
+        assertFalse(channel.loadingMore || refresh.isRefreshing)
+        assertEquals(2, channel.pageIndex)
+
         // 滑到底：加载更多把第二页接在后面
         list.scrollToPosition(9)
         waitUntil { channel.dataList.size == 20 }
@@ -87,6 +94,20 @@ class NewsTabsTest {
         assertEquals(3, tabs.selectedTabPosition)
         assertEquals(ContextCompat.getColor(activity, R.color.color_0a59f7), title(3).currentTextColor)
         assertEquals(ContextCompat.getColor(activity, R.color.color_666666), title(2).currentTextColor)
+
+        // 每页加载自己的频道
+        val third = (pager.adapter as ChannelPagerAdapter).fragments[2] as InfoFlowFragment
+        waitUntil { third.dataList.isNotEmpty() }
+        assertEquals("频道1057 第1页 第1条热点", third.dataList[0].baiduNews!!.title)
+
+        // 系统重建界面：恢复的频道页仍是各自的频道
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, NewsFragment()).commitNow()
+        waitUntil { controller.get().supportFragmentManager.fragments[0].childFragmentManager.fragments.isNotEmpty() }
+        controller.recreate()
+        val restored = controller.get().supportFragmentManager.fragments[0].childFragmentManager.fragments
+        assertTrue(restored.isNotEmpty())
+        restored.forEach { assertEquals(news.channels[it.tag!!.drop(1).toInt()].id, (it as InfoFlowFragment).channelId) }
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.config2.AppConfig
+import app.message.TaggedMessage
 import app.weather.common.cache.LocationCache
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -20,6 +21,7 @@ import com.valnevex.weather.home.activity.IndicesDetActivity
 import com.valnevex.weather.http.entity.weather.WeatheBean
 import com.valnevex.weather.location.model.DBHelp
 import java.net.URL
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -142,6 +144,16 @@ class WeatherTabsTest {
         ((chart.getChildAt(0) as LinearLayout).getChildAt(2) as WeatherItemView).performClick()
         assertEquals("${days[2].tempMin}~${days[2].tempMax}°", text(root, R.id.tv_date_temp))
         assertEquals(days[2].sunrise, text(root, R.id.tv_sunrise_time))
+
+        // 再来的预报没有逐日数据：列表清空并告知
+        var told = false
+        forecast.dailyAdapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = true }
+        })
+        MMKV.mmkvWithID("weather", MMKV.MULTI_PROCESS_MODE).encode(CHENGDU.toString(), "{}")
+        EventBus.getDefault().post(TaggedMessage("city_weather_complete", "city_weather_complete"))
+        assertTrue(told)
+        assertEquals(0, forecast.dailyAdapter!!.itemCount)
     }
 
     @Test
@@ -176,6 +188,12 @@ class WeatherTabsTest {
 
         activity.findViewById<ImageView>(R.id.iv_back).performClick()
         assertTrue(activity.isFinishing)
+
+        // 当前城市还没有天气缓存：指数页空着打开
+        AppConfig.cityCode = 1L
+        val empty = Robolectric.buildActivity(IndicesDetActivity::class.java).setup().get()
+        assertEquals(0, empty.findViewById<TabLayout>(R.id.tab_indicies).tabCount)
+        AppConfig.cityCode = CHENGDU
     }
 
     companion object {

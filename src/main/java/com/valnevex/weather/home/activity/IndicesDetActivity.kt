@@ -58,8 +58,8 @@ class IndicesDetActivity : BaseActivity() {
 
 
         // Weather JSON is read from the shared "weather" MMKV store keyed by the current city
-        // code; a missing entry makes weatherStr null and Gson returns null, so bean would then be
-        // null.
+        // code; a missing entry makes weatherStr null and Gson returns null, so the page stays
+        // empty.
         val weatherStr =
             MMKV.mmkvWithID("weather", MMKV.MULTI_PROCESS_MODE).decodeString(
                 AppConfig.cityCode.toString()
@@ -68,7 +68,7 @@ class IndicesDetActivity : BaseActivity() {
         dayDetails.clear()
         // Only the first daily entry (today) is shown; if days or daily is missing, the detail
         // grid stays empty.
-        bean.days?.dat?.daily?.get(0)?.let {
+        bean?.days?.dat?.daily?.get(0)?.let {
             // Wind direction falls back to an empty string, but the other values are concatenated
             // directly, so a null field shows as "null" with its unit.
             dayDetails.add(DayDetBean(R.mipmap.ic_wind, it.windDirDay ?: "", it.windScaleDay + "级"))
@@ -82,7 +82,7 @@ class IndicesDetActivity : BaseActivity() {
                 it.textDay + " " + it.tempMin + "°~" + it.tempMax + "° " + it.windDirDay + " " + it.windScaleDay + "级"
         }
 
-        bean.indices?.let {
+        bean?.indices?.let {
             indexList.clear()
             // Tabs and indexList are filled in the same order, so a tab's position equals its
             // index in indexList.
@@ -113,7 +113,7 @@ class IndicesDetActivity : BaseActivity() {
                 tab_indicies.addOnTabSelectedListener(IndicesTabListener(this@IndicesDetActivity))
             }
         }
-        val time = bean.now?.dat?.now?.obsTime
+        val time = bean?.now?.dat?.now?.obsTime
         // obsTime may be null; formatting is left to CoroutineHelper.formatObsTime.
         tv_time.text = CoroutineHelper.formatObsTime(time) + "更新"
 

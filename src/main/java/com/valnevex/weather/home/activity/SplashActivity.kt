@@ -375,9 +375,13 @@ class SplashActivity : BaseActivity(), View.OnClickListener, TencentLocationList
                                         //更新缓存
                                         var cacheLocationIds = LocationCache.locationIds
 
-                                        // Unlike the other paths, this inserts at the head without
-                                        // removing the previous head entry.
-                                        cacheLocationIds.add(0, it.locationId)
+                                        // As on the other paths, the head entry is added or replaced.
+                                        if (cacheLocationIds.size == 0) {
+                                            cacheLocationIds.add(0, it.locationId)
+                                        } else if (cacheLocationIds.get(0) != it.locationId) {
+                                            cacheLocationIds.removeAt(0)
+                                            cacheLocationIds.add(0, it.locationId)
+                                        }
                                         //更新缓存
                                         LocationCache.locationIds = cacheLocationIds
                                     }
@@ -446,7 +450,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener, TencentLocationList
                     /**
                      如果定位不为空 数组可以默认只有一个值 即用户的本机定位
                      */
-                    var hfLocation = DBHelp.searchCityById(ipCallbackBean?.location!![0].id.toLong())
+                    // A city missing from the table changes nothing.
+                    var hfLocation = DBHelp.searchCityById(ipCallbackBean?.location!![0].id.toLong()) ?: return
                     //作为默认定位
                     AppConfig.defaultCityCode = hfLocation.location.locationId
                     AppConfig.defaultCityName = hfLocation.location.city

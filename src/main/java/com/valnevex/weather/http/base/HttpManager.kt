@@ -101,6 +101,9 @@ internal object HttpManager {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.i(TAG, "request -> ${e.message}")
+                withContext(Dispatchers.Main) {
+                    action.invoke(null)
+                }
             }
         }
     }
@@ -124,6 +127,9 @@ internal object HttpManager {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.i(TAG, "request -> ${e.message}")
+                withContext(Dispatchers.Main) {
+                    action.invoke(null)
+                }
             }
         }
     }

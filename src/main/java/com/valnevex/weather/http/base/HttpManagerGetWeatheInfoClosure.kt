@@ -39,9 +39,12 @@ class HttpManagerGetWeatheInfoClosure(
                 }
             }
         } catch (e: Exception) {
-            // Thrown errors are only logged, so the action is never called in that case.
+            // Thrown errors are logged and reach the action as null.
             e.printStackTrace()
             Log.i("HttpManager", "request -> " + e.message)
+            withContext(Dispatchers.Main) {
+                action(null)
+            }
         }
     }
 }

@@ -139,13 +139,14 @@ public class DBHelp {
 
 
     /**
-     * Returns null before initDb; when no row matches, the wrapper still gets built around a null
-     * location.
+     * Returns null before initDb and when no row matches.
      */
     public static UILocation searchCityById(Long locationId) {
         if (null == daoSession)
             return null;
         Location location = daoSession.getLocationDao().queryBuilder().where(LocationDao.Properties.LocationId.eq(locationId)).unique();
+        if (location == null)
+            return null;
         UILocation uiLocation = new UILocation(false, location);
         return uiLocation;
     }

@@ -11,10 +11,11 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.lotus.words.horn.R
 import com.tencent.map.geolocation.TencentLocation
 import com.tencent.map.geolocation.TencentLocationManager
+import com.valnevex.weather.http.entity.weather.city.CityBean
+import com.valnevex.weather.http.entity.weather.city.Location
 import com.valnevex.weather.setting.MyWebActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -123,10 +124,10 @@ class SplashActivityTest {
         assertEquals(listOf(101280107L, 101010100L), locate("000000", "越秀区", "广东省"))
         assertEquals("越秀", AppConfig.defaultCityName)
 
-        // 区名在两省都有：比较省份
-        assertEquals(101071201L, locate("000000", "朝阳区", "辽宁省")[0])
+        // 区名在两省都有：比较省份；再次定位在同一处不重复加入
+        assertEquals(listOf(101071201L, 101010100L), locate("000000", "朝阳区", "辽宁省"))
         assertEquals(101071201L, AppConfig.defaultCityCode)
-        assertFalse(LocationCache.locationIds.isEmpty())
+        assertEquals(listOf(101071201L, 101010100L), locate("000000", "朝阳区", "辽宁省"))
     }
 
     @Test
@@ -137,6 +138,11 @@ class SplashActivityTest {
         waitUntil { AppConfig.defaultCityCode != 0L }
         assertEquals(101270101L, AppConfig.defaultCityCode)
         assertEquals("成都", AppConfig.defaultCityName)
+        assertEquals(listOf(101270101L, 101010100L), LocationCache.locationIds)
+
+        // 后台定到表里没有的城市：默认城市和缓存都不变
+        SplashActivity.SelfLocationCallback(CityBean("0", mutableListOf(Location("1", null, null, null))))
+        assertEquals(101270101L, AppConfig.defaultCityCode)
         assertEquals(listOf(101270101L, 101010100L), LocationCache.locationIds)
     }
 }
