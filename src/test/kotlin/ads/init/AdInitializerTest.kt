@@ -195,11 +195,12 @@ class AdInitializerTest {
 
         // SDK 28 以下只报一次失败
         val vivo = mutableListOf<Boolean>()
+        val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 27)
         try {
             ProviderIdSource(app).init { ok, _ -> vivo += ok }
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
         assertEquals(listOf(false), vivo)
 
