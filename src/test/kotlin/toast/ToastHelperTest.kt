@@ -1,5 +1,6 @@
 package toast
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
@@ -29,14 +30,14 @@ class ToastHelperTest {
             ToastHelper.makeToast(context, "hi", null, 0, 0, Toast.LENGTH_SHORT, true, true)
         }
         val tinted = GradientDrawable()
-        val shown = icon(ToastHelper.makeToast(context, "hi", tinted, 0, 0xFFFFFFFF.toInt(), Toast.LENGTH_SHORT, true, true))
+        val shown = icon(ToastHelper.makeToast(context, "hi", tinted, 0, Color.WHITE, Toast.LENGTH_SHORT, true, true))
         assertEquals(View.VISIBLE, shown.visibility)
         assertSame(tinted, shown.background)
         assertNotNull(tinted.colorFilter)
         ToastHelper.tintIcon = false
         try {
             val plain = GradientDrawable()
-            ToastHelper.makeToast(context, "hi", plain, 0, 0xFFFFFFFF.toInt(), Toast.LENGTH_SHORT, true, false)
+            ToastHelper.makeToast(context, "hi", plain, 0, Color.WHITE, Toast.LENGTH_SHORT, true, false)
             assertNull(plain.colorFilter)
         } finally {
             ToastHelper.tintIcon = true

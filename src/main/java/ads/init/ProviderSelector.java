@@ -49,7 +49,7 @@ public final class ProviderSelector implements Runnable {
                 // callback fires in them.
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The latch is created only on API 29 and later; NamespaceCallback counts it down
                 // when a result arrives.
                 this.initializer.latch = new CountDownLatch(1);

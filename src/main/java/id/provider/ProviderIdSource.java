@@ -32,7 +32,7 @@ public final class ProviderIdSource implements IdSupplier {
     @Override
     public final void init(OuidCallback callback) {
         try {
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 callback.onResult(false, new EmptyIdResult());
                 return;
             }

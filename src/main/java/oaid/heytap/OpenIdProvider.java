@@ -73,9 +73,8 @@ public final class OpenIdProvider implements IdSupplier, IdService {
                         Signature[] signatures = null;
 
                         try {
-                            // Flag 64 is PackageManager.GET_SIGNATURES; only the first signature
-                            // is hashed.
-                            signatures = ctx.getPackageManager().getPackageInfo(session2.packageName, 64).signatures;
+                            // Only the first signature is hashed.
+                            signatures = ctx.getPackageManager().getPackageInfo(session2.packageName, PackageManager.GET_SIGNATURES).signatures;
                         } catch (Throwable th) {
                         }
 

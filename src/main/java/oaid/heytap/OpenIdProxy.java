@@ -33,8 +33,8 @@ public final class OpenIdProxy implements OpenIdInterface {
             obtain.writeString(packageName);
             obtain.writeString(signatureDigest);
             obtain.writeString(type);
-            // Transaction code 1 with flags 0 makes a blocking call that waits for the reply.
-            remote.transact(1, obtain, obtain2, 0);
+            // Flags 0 make a blocking call that waits for the reply.
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, obtain2, 0);
             // Rethrows any exception the service wrote into the reply before the string is read.
             obtain2.readException();
             readString = obtain2.readString();

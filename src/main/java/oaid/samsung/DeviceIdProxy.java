@@ -30,7 +30,7 @@ public final class DeviceIdProxy implements DeviceIdInterface {
             // The call carries only the interface token, with no arguments, under transaction code
             // 1.
             obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-            remote.transact(1, obtain, obtain2, 0);
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, obtain2, 0);
             // Rethrows any exception the service wrote into the reply before the string is read.
             obtain2.readException();
             readString = obtain2.readString();

@@ -14,8 +14,7 @@ class WeatherCacheCallback(private val cityId: Long,
 
     override fun invoke(p1: Any?) {
         (p1 as WeatheBean?)?.let {
-            // mode 2: multi-process storage
-            MMKV.mmkvWithID("weather", 2)
+            MMKV.mmkvWithID("weather", MMKV.MULTI_PROCESS_MODE)
                 .encode(cityId.toString(), Gson().toJson(it))
             // Runs after the write, so the listener only sees data that is already cached.
             presenter.callback.onWeatherLoaded(it)

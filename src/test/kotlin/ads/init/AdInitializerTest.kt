@@ -196,7 +196,7 @@ class AdInitializerTest {
         // SDK 28 以下只报一次失败
         val vivo = mutableListOf<Boolean>()
         val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 27)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.O_MR1)
         try {
             ProviderIdSource(app).init { ok, _ -> vivo += ok }
         } finally {

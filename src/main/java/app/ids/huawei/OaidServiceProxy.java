@@ -31,7 +31,7 @@ public final class OaidServiceProxy implements IOaidService {
         try {
             // The remote side checks this token against its descriptor before answering.
             data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-            remote.transact(1, data, reply, 0);
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             oaid = reply.readString();
         } catch (Throwable ignore) {

@@ -55,7 +55,7 @@ public final class ProviderIdSupplier implements IdSupplier {
         } finally {
             // close() exists only from API 24; older releases use release().
             if (client != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     client.close();
                 } else {
                     client.release();
@@ -85,7 +85,7 @@ public final class ProviderIdSupplier implements IdSupplier {
             oaid = "";
         } finally {
             if (client != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     client.close();
                 } else {
                     client.release();

@@ -33,7 +33,7 @@ public final class DeviceIdServiceProxy implements IDeviceIdService {
         try {
             // The remote side checks this token against its descriptor before answering.
             data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-            this.remote.transact(1, data, reply, 0);
+            this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             // Unlike the other proxy, failures propagate to the caller; the finally still recycles
             // both pooled parcels.

@@ -30,13 +30,13 @@ class HourlyAdapter(data: MutableList<Hourly>) : BaseQuickAdapter<Hourly, BaseVi
                 val context: Context = WeatherApp.getAppContext()
                 // On API 23 and above the colour is read through the context helper; older
                 // versions fall back to Resources.getColor.
-                it.setTextColor(if (Build.VERSION.SDK_INT >= 23) ContextCompat.getColor(context, R.color.color_333333) else context.resources.getColor(R.color.color_333333))
+                it.setTextColor(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ContextCompat.getColor(context, R.color.color_333333) else context.resources.getColor(R.color.color_333333))
             }
         }else{
             helper.itemView.setBackgroundResource(R.drawable.shape_day15)
             helper.getViewOrNull<TextView>(R.id.tv_today_time)?.let {
                 val context: Context = WeatherApp.getAppContext()
-                it.setTextColor(if (Build.VERSION.SDK_INT >= 23) ContextCompat.getColor(context, R.color.color_999999) else context.resources.getColor(R.color.color_999999))
+                it.setTextColor(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ContextCompat.getColor(context, R.color.color_999999) else context.resources.getColor(R.color.color_999999))
             }
         }
     }

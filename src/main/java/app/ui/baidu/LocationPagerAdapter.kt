@@ -26,7 +26,7 @@ class LocationPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
      */
     override fun getItemPosition(`object`: Any): Int {
         // POSITION_NONE: pages are always recreated
-        return -2
+        return POSITION_NONE
     }
 
     override fun getItem(position: Int): Fragment {

@@ -30,12 +30,12 @@ class NewsAdapter(data: MutableList<BaiduInfoEntity>, context: Context) : MultiI
 
     init {
         // item type 1: news card layout
-        viewTypeArray.value.put(1, R.layout.flow_item_news_container)
+        viewTypeArray.value.put(BaiduInfoEntity.ITEM_BD_NEWS, R.layout.flow_item_news_container)
     }
 
     override fun convert(holder: BaseViewHolder, item: BaiduInfoEntity) {
         when (holder.itemViewType) {
-            1 -> {
+            BaiduInfoEntity.ITEM_BD_NEWS -> {
                 // Items without baiduNews leave the holder showing whatever it held before.
                 val news = item.baiduNews ?: return
                 // A fresh NativeCPUView is built on every bind and replaces the item view's

@@ -29,8 +29,8 @@ class InfoFlowAdListener(
             return
         }
         for (data in adDataList) {
-            // Results are appended with type 1; earlier items are kept.
-            owner.dataList.add(BaiduInfoEntity(1, data))
+            // Results are appended as news items; earlier items are kept.
+            owner.dataList.add(BaiduInfoEntity(BaiduInfoEntity.ITEM_BD_NEWS, data))
         }
         owner.adapter?.notifyDataSetChanged()
         // Only a non-empty page advances pageIndex, so a failed or empty page is requested again

@@ -135,8 +135,7 @@ public final class TransformsKt
 
     @NotNull
     public static final FloatBuffer createFloatBuffer(int size) {
-        // 4 bytes per float
-        ByteBuffer byteBuffer = ByteBuffer.allocateDirect(size * 4 * 1).order(ByteOrder.nativeOrder());
+        ByteBuffer byteBuffer = ByteBuffer.allocateDirect(size * Float.BYTES).order(ByteOrder.nativeOrder());
 
         // The view uses native byte order, as direct buffers passed to native code expect.
         byteBuffer.limit(byteBuffer.capacity());

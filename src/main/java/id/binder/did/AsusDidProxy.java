@@ -23,7 +23,7 @@ public final class AsusDidProxy implements AsusDidInterface {
         try {
             // The request parcel carries no data. Any transaction or read failure is swallowed,
             // and "" is returned.
-            this.remote.transact(1, _data, _reply, 0);
+            this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, _data, _reply, 0);
             _reply.readException();
             adid = _reply.readString();
         } catch (Throwable ignored) {}

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.lotus.words.horn.R
+import com.valnevex.weather.http.entity.normal.BaiduInfoEntity
 import com.valnevex.weather.view.NativeCPUView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +41,7 @@ class NewsTabsTest {
     }
 
     private fun card(channel: InfoFlowFragment, list: RecyclerView, position: Int): NativeCPUView {
-        val holder = channel.adapter!!.createViewHolder(list, 1) as BaseViewHolder
+        val holder = channel.adapter!!.createViewHolder(list, BaiduInfoEntity.ITEM_BD_NEWS)
         channel.adapter!!.bindViewHolder(holder, position)
         return (holder.itemView as ViewGroup).getChildAt(0) as NativeCPUView
     }

@@ -71,7 +71,7 @@ class CameraEnlargeActivity : AppCompatActivity() ,View.OnClickListener{
                     PictureFormat.DNG ->{
                         // DNG pictures are decoded only on API 24 and above; below that, and for
                         // any other format, the listener throws.
-                        if (Build.VERSION.SDK_INT>=24){
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                             result.toBitmap(
                                 -1,
                                 -1

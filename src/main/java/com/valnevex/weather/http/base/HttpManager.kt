@@ -61,7 +61,7 @@ internal object HttpManager {
         // 日志拦截器的配置：级别、日志类型、请求与响应的标签
         val loggingBuilder = LoggingInterceptor.Builder()
         loggingBuilder.setLevel(level)
-        loggingBuilder.log(4)
+        loggingBuilder.log(Log.INFO)
         loggingBuilder.request(TAG)
         loggingBuilder.response(TAG)
         val logging = loggingBuilder.build()

@@ -23,7 +23,7 @@ public class SwipeDismissInterceptor {
 	public SwipeDismissInterceptor(@NonNull SwipeDismissBehavior<?> slider) {
 		slider.setStartAlphaSwipeDistance(0.1f);
 		slider.setEndAlphaSwipeDistance(0.6f);
-		slider.setSwipeDirection(0);
+		slider.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
 	}
 
 	public void onInterceptTouchEvent(
