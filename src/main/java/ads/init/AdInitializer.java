@@ -58,14 +58,14 @@ public final class AdInitializer implements OuidCallback {
                     }
                     this.settings = new OaidStore(this.context);
                     final ProviderSelector providerSelector = new ProviderSelector(this, context, namespaceCallback);
-                    final Thread thread = new Thread((Runnable) providerSelector);
+                    final Thread thread = new Thread(providerSelector);
                     thread.setName("adsence-dfp");
                     thread.start();
                 }
             } catch (Throwable t) {
                 // Any failure while starting reports no supplier, so the listener still gets an
                 // answer.
-                this.onResult(false, (IdSupplier) null);
+                this.onResult(false, null);
             }
         } catch (Throwable t2) {
         }

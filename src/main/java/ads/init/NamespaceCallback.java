@@ -17,7 +17,7 @@ public class NamespaceCallback implements OuidCallback {
         try {
             if (b || idSupplier != null) {
                 final String oaid = idSupplier.getOaid();
-                if (!TextUtils.isEmpty((CharSequence) oaid)) {
+                if (!TextUtils.isEmpty(oaid)) {
                     AdInitializer.namespace = oaid;
                 }
             }
@@ -31,7 +31,7 @@ public class NamespaceCallback implements OuidCallback {
             // Runs even when reading the id throws, so saving and shutdown are still attempted.
             try {
                 // Placeholder ids starting with "KWE" are not stored
-                if (!TextUtils.isEmpty((CharSequence) AdInitializer.namespace) && !AdInitializer.namespace.startsWith("KWE")) {
+                if (!TextUtils.isEmpty(AdInitializer.namespace) && !AdInitializer.namespace.startsWith("KWE")) {
                     this.loader.settings.save(AdInitializer.namespace);
                 }
                 if (idSupplier != null) {

@@ -77,7 +77,7 @@ public final class ProviderSelector implements Runnable {
             } else if (manufacturer.equalsIgnoreCase("VIVO") || Build.BRAND.equalsIgnoreCase("VIVO") || Build.BRAND.equalsIgnoreCase("IQOO")
                     || !TextUtils.isEmpty(NamespaceCallback.getSystemProperty("ro.vivo.os.version", ""))) {
                 this.initializer.provider = new ProviderIdSource(this.context);
-                Objects.requireNonNull((ProviderIdSource) this.initializer.provider);
+                Objects.requireNonNull(this.initializer.provider);
             } else if (manufacturer.equalsIgnoreCase("ASUS") || Build.BRAND.equalsIgnoreCase("ASUS")) {
                 this.initializer.provider = new AsusIdSource(this.context, InitHolder.loader);
             } else if (manufacturer.equalsIgnoreCase("HUAWEI") || Build.BRAND.equalsIgnoreCase("HUAWEI") || Build.BRAND.equalsIgnoreCase("HONOR")

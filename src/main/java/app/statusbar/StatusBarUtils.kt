@@ -48,7 +48,7 @@ object StatusBarUtils {
                 0
             }
             val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
-            val decorViewGroup = activity.findViewById<View>(android.R.id.content) as ViewGroup
+            val decorViewGroup = activity.findViewById<ViewGroup>(android.R.id.content)
             // With no content child nothing is added and the colour is not shown.
             if (decorViewGroup.childCount > 0) { // rootLayout 是根布局的最外层，使得该View不被覆盖
                 val rootLayout = decorViewGroup.getChildAt(0)

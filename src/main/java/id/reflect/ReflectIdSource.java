@@ -34,13 +34,12 @@ public final class ReflectIdSource implements IdSupplier {
     @Override
     public final String getOaid() {
         String oaid = null;
-        Context _context = context;
         if (ReflectIdProvider.implInstance != null && !TextUtils.isEmpty("getOAID")) {
             try {
                 // The method is looked up on every call. Any reflection or cast failure leaves
                 // oaid null, so "" is returned.
                 Method method = ReflectIdProvider.implClass.getMethod("getOAID", Context.class);
-                Object object = method.invoke(ReflectIdProvider.implInstance, _context);
+                Object object = method.invoke(ReflectIdProvider.implInstance, context);
                 if (object != null) {
                     oaid = (String)object;
                 }

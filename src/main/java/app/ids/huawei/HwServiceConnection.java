@@ -29,7 +29,6 @@ public final class HwServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(final ComponentName componentName, final IBinder iBinder) {
         try {
-            int what = OaidServiceStub.TRANSACTION_getOaid;
             IOaidService iOaidService;
             if (iBinder == null) {
                 iOaidService = null;

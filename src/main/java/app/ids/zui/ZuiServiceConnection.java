@@ -20,7 +20,6 @@ public final class ZuiServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         try {
-            int code = DeviceIdServiceStub.TRANSACTION_getDeviceId;
             IDeviceIdService ref;
             if (iBinder == null) {
                 ref = null;

@@ -30,8 +30,7 @@ class ShowBigImageDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val inflate = inflater.inflate(R.layout.dialog_show_big_image, container, false)
-        return inflate
+        return inflater.inflate(R.layout.dialog_show_big_image, container, false)
     }
 
     /**

@@ -46,7 +46,6 @@ abstract class ActivityDelegate(private val activity: Activity) {
         color: Int = getStatusBarColor(),
         isDarkText: Boolean = isDarkText()
     ) {
-        val activity = this.activity
         val window = activity.window
 
         // Android 6.0 (API 23) 及以上版本使用新方法

@@ -190,8 +190,8 @@ class NewsAdapter(data: MutableList<BaiduInfoEntity>, context: Context) : MultiI
                 // and impression are set either way.
                 val itemView = holder.itemView
                 if (itemView is ViewGroup) {
-                    (itemView as ViewGroup).removeAllViews()
-                    (itemView as ViewGroup).addView(nativeCPUView)
+                    itemView.removeAllViews()
+                    itemView.addView(nativeCPUView)
                 }
                 itemView.setOnClickListener(BaiduNewsClickListener(news))
                 // The impression is reported after the card has been attached to the item view.

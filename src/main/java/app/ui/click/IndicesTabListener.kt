@@ -24,6 +24,6 @@ class IndicesTabListener(private val activity: IndicesDetActivity) : TabLayout.O
         if (tabPosition == null) return
         val lifeTv = activity.findViewById<TextView>(R.id.tv_life)
 
-        lifeTv.setText(activity.lifeTips.get(tabPosition as Int))
+        lifeTv.setText(activity.lifeTips.get(tabPosition))
     }
 }

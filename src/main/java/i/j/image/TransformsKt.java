@@ -86,10 +86,10 @@ public final class TransformsKt
             maxHeight = full.height;
         } else if (AspectRatio.of(full.width, full.height).toFloat() > srcAspect.toFloat()) {
             maxHeight = full.height;
-            maxWidth = Math.round((float) maxHeight * srcAspect.toFloat());
+            maxWidth = Math.round(maxHeight * srcAspect.toFloat());
         } else {
             maxWidth = full.width;
-            maxHeight = Math.round((float) maxWidth / srcAspect.toFloat());
+            maxHeight = Math.round(maxWidth / srcAspect.toFloat());
         }
 
         int top;
@@ -124,8 +124,7 @@ public final class TransformsKt
     public static final float[] copyMatrix(@NotNull float[] param) {
         // Returns a copy of the same length, so changes to the result leave the argument
         // unchanged.
-        float[] matrix = Arrays.copyOf(param, param.length);
-        return matrix;
+        return Arrays.copyOf(param, param.length);
     }
 
     @NonNull
@@ -139,8 +138,7 @@ public final class TransformsKt
 
         // The view uses native byte order, as direct buffers passed to native code expect.
         byteBuffer.limit(byteBuffer.capacity());
-        FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
-        return floatBuffer;
+        return byteBuffer.asFloatBuffer();
     }
 
     @NonNull

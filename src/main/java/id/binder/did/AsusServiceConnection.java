@@ -15,7 +15,6 @@ public final class AsusServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder service) {
         try {
-            int stubCode = AsusDidStub.STUB_CODE;
             // Prefers an in-process implementation of the descriptor's type, else wraps the binder
             // in AsusDidProxy. A null binder stores null.
             owner.service =(service == null ? null : ((service.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface") == null || !(service.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface") instanceof AsusDidInterface)) ? new AsusDidProxy(service) : (AsusDidInterface) service.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface")));

@@ -15,7 +15,6 @@ public final class MsaServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder service) {
         try {
-            int stubCode = MsaIdStub.STUB_CODE;
             // Uses the in-process implementation when the binder offers one of the right type,
             // otherwise wraps the binder in a proxy. A null binder stores null.
             owner.service = (service == null ? null : ((service.queryLocalInterface("com.bun.lib.MsaIdInterface") == null || !(service.queryLocalInterface("com.bun.lib.MsaIdInterface") instanceof MsaIdInterface)) ? new MsaIdProxy(service) : (MsaIdInterface) service.queryLocalInterface("com.bun.lib.MsaIdInterface")));

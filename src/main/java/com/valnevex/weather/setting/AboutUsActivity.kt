@@ -10,7 +10,6 @@ import app.main.BaseApplication
 import app.ui.activity.BaseActivity
 import app.config2.AppConfig
 import com.lotus.words.horn.R
-import com.valnevex.weather.app.WeatherApp
 
 //关于我们
 class AboutUsActivity : BaseActivity(), View.OnClickListener {
@@ -26,9 +25,7 @@ class AboutUsActivity : BaseActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.item_term_of_use).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.layout_title_bar).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_logo).setOnClickListener(this)
-        // The application instance is cast to WeatherApp to read the version name, so this throws
-        // if the app is a different BaseApplication or the instance is null.
-        findViewById<TextView>(R.id.tv_version_name).text = "v${(BaseApplication.instance!! as WeatherApp).getVersionName()}"
+        findViewById<TextView>(R.id.tv_version_name).text = "v${BaseApplication.instance!!.getVersionName()}"
     }
 
     override fun onClick(view: View?) {

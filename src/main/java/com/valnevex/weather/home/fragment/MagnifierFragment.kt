@@ -37,10 +37,9 @@ class MagnifierFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
 
-        val view = inflater.inflate(
+        return inflater.inflate(
             R.layout.fragment_magnifier, container, false
         )
-        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

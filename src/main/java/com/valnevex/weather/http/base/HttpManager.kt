@@ -78,7 +78,6 @@ internal object HttpManager {
     }
 
     fun getLocation(action: (detail: CityBean?) -> Unit) {
-        val currentTime = System.currentTimeMillis()
         // execute() blocks the thread, so the call runs on the IO dispatcher.
         GlobalScope.launch(Dispatchers.IO) {
             try {
@@ -135,7 +134,6 @@ internal object HttpManager {
     }
 
     fun getWeatheInfo(location: String, action: (detail: WeatheBean?) -> Unit) {
-        val currentTime = System.currentTimeMillis()
         GlobalScope.launch(Dispatchers.IO, block = HttpManagerGetWeatheInfoClosure(location, action))
     }
 }

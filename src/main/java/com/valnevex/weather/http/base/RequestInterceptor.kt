@@ -93,17 +93,16 @@ class RequestInterceptor : Interceptor{
         )
         // Every numeric run is joined with no separator, so "V12.5 build 3" gives "12.53".
         while (matcher.find()) {
-            stringBuilder.append(matcher.group().toString())
+            stringBuilder.append(matcher.group())
         }
-        webRequestBuilder.addQueryParameter("rom_ver", "${stringBuilder}")
+        webRequestBuilder.addQueryParameter("rom_ver", stringBuilder.toString())
 
-        webRequestBuilder.addQueryParameter("brand", "${Build.BRAND.lowercase(Locale.ROOT)}")
-        // "${0}" sends the literal text "0".
-        webRequestBuilder.addQueryParameter("model", "${0}")
-        webRequestBuilder.addQueryParameter("tt_hume_id", "${0}")
-        webRequestBuilder.addQueryParameter("g_id", "${0}")
-        webRequestBuilder.addQueryParameter("track_channel", "${0}")
-        webRequestBuilder.addQueryParameter("track_plan", "${0}")
+        webRequestBuilder.addQueryParameter("brand", Build.BRAND.lowercase(Locale.ROOT))
+        webRequestBuilder.addQueryParameter("model", "0")
+        webRequestBuilder.addQueryParameter("tt_hume_id", "0")
+        webRequestBuilder.addQueryParameter("g_id", "0")
+        webRequestBuilder.addQueryParameter("track_channel", "0")
+        webRequestBuilder.addQueryParameter("track_plan", "0")
 
         val build = webRequestBuilder.build()
 

@@ -147,8 +147,7 @@ public class DBHelp {
         Location location = daoSession.getLocationDao().queryBuilder().where(LocationDao.Properties.LocationId.eq(locationId)).unique();
         if (location == null)
             return null;
-        UILocation uiLocation = new UILocation(false, location);
-        return uiLocation;
+        return new UILocation(false, location);
     }
 
 }
