@@ -28,7 +28,7 @@ public final class HwConnector {
     /**
      * Set by the provider before binding; fetch calls into it, so it must not be null by then.
      */
-    public IdService service;
+    public IdService callback;
 
     /**
      * 构造方法
@@ -49,10 +49,10 @@ public final class HwConnector {
                 String id = oaidService.getOaid();
                 // An empty id means the proxy call failed; no callback is made then.
                 if(!TextUtils.isEmpty(id)){
-                    service.onOaidReceived(id);
+                    callback.onOaidReceived(id);
                 }
             } else {
-                service.onError();
+                callback.onError();
             }
         } catch (Throwable ignore) {
         }

@@ -70,7 +70,7 @@ public final class HwIdProvider implements IdSupplier, IdService {
         //传统方式获取
         HwConnector connector = this.connector;
         try {
-            connector.service = this;
+            connector.callback = this;
             Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
             intent.setPackage("com.huawei.hwid");
             // false means no matching service could be bound; report an error without waiting.

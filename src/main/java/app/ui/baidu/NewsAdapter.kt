@@ -16,7 +16,7 @@ import com.valnevex.weather.view.NativeCPUView
 import weather.listener.AdCloseClickListener
 import weather.listener.AdDetailClickListener
 import weather.listener.AdDownloadClickListener
-import weather.listener.AdTitleClickListener
+import weather.listener.AdLabelClickListener
 import java.util.Locale
 
 /**
@@ -118,7 +118,7 @@ class NewsAdapter(data: MutableList<BaiduInfoEntity>, context: Context) : MultiI
                     nativeCPUView.closeView.setVisibility(View.VISIBLE)
                     nativeCPUView.closeView.setOnClickListener(AdCloseClickListener(nativeCPUView))
                     nativeCPUView.extraInfoView.setClickable(true)
-                    nativeCPUView.extraInfoView.setOnClickListener(AdTitleClickListener(nativeCPUView))
+                    nativeCPUView.extraInfoView.setOnClickListener(AdLabelClickListener(nativeCPUView))
                     // A download ad swaps the bottom bar for the app info panel; the two are never
                     // shown together.
                     nativeCPUView.bottomContainer.setVisibility(if (news.isDownloadApp) View.GONE else View.VISIBLE)

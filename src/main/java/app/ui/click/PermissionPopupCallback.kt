@@ -7,12 +7,12 @@ import com.valnevex.weather.view.ErrorPopup
 /**
  * 权限弹窗回调
  */
-class PermissionPopupCallback(private val activity: MainActivity) : ErrorPopup.a {
-    override fun a() {
+class PermissionPopupCallback(private val activity: MainActivity) : ErrorPopup.Callback {
+    override fun onCancel() {
     }
 
     @RequiresApi(android.os.Build.VERSION_CODES.M)
-    override fun b() {
+    override fun onConfirm() {
         // Request code 100001 must match the one the activity checks for in its permission result.
         // The array passed to toArray only sets the element type.
         activity.requestPermissions(activity.splashPermissions.toArray(arrayOf("")), 100001)

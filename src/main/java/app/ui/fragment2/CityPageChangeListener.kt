@@ -9,7 +9,7 @@ import com.lotus.words.horn.R
 import org.greenrobot.eventbus.EventBus
 
 class CityPageChangeListener(
-    val fragment: WeatherDetailFragment
+    val fragment: WeatherHomeFragment
 ) : ViewPager.OnPageChangeListener {
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

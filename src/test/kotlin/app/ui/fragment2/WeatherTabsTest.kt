@@ -43,7 +43,7 @@ class WeatherTabsTest {
 
     private lateinit var baseUrl: String
     private lateinit var controller: ActivityController<FragmentActivity>
-    private lateinit var home: WeatherDetailFragment
+    private lateinit var home: WeatherHomeFragment
     private lateinit var forecast: WeatherDetFragment
 
     @Before
@@ -53,7 +53,7 @@ class WeatherTabsTest {
         LocationCache.locationIds = mutableListOf(CHENGDU, BEIJING)
         // 首页和 15 天页同在一个界面里，像主界面那样
         controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        home = WeatherDetailFragment()
+        home = WeatherHomeFragment()
         forecast = WeatherDetFragment()
         controller.get().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, home).add(android.R.id.content, forecast).commitNow()

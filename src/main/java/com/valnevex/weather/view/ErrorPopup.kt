@@ -6,13 +6,13 @@ import android.view.View
 import com.lotus.words.horn.R
 
 /**
- * 权限说明弹窗：取消回调 a()，去授权回调 b()
+ * 权限说明弹窗：取消回调 onCancel()，去授权回调 onConfirm()
  */
-class ErrorPopup(context: Context, private val callback: a) : Dialog(context), View.OnClickListener {
+class ErrorPopup(context: Context, private val callback: Callback) : Dialog(context), View.OnClickListener {
 
-    interface a {
-        fun a()
-        fun b()
+    interface Callback {
+        fun onCancel()
+        fun onConfirm()
     }
 
     init {
@@ -23,6 +23,6 @@ class ErrorPopup(context: Context, private val callback: a) : Dialog(context), V
 
     override fun onClick(v: View?) {
         dismiss()
-        if (v?.id == R.id.tv_popup_confirm) callback.b() else callback.a()
+        if (v?.id == R.id.tv_popup_confirm) callback.onConfirm() else callback.onCancel()
     }
 }

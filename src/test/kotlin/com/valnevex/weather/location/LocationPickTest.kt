@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.config2.AppConfig
 import app.message.TaggedMessage
-import app.ui.fragment2.WeatherDetailFragment
+import app.ui.fragment2.WeatherHomeFragment
 import app.weather.common.cache.LocationCache
 import com.lotus.words.horn.R
 import com.valnevex.weather.location.added.LocationAddedActivity
@@ -132,7 +132,7 @@ class LocationPickTest {
     fun searchAndChoosingFromEachListAddsTheCityOnceAndTheHomeTabGainsItsPage() {
         LocationCache.locationIds = mutableListOf(101270101L)
         val host = start(FragmentActivity::class.java)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WeatherDetailFragment()).commitNow()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WeatherHomeFragment()).commitNow()
         val pages = host.findViewById<ViewPager>(R.id.weather_container)
 
         var picker = start(LocationPickActivity::class.java)

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.framework.base.WindowUtils
 import app.weather.core.ui.activity.CameraBrightnessListener
 import app.ui.click.CameraEnlargeDelayTask
-import app.ui.click.CameraEnlargeRef
+import app.ui.click.PictureBitmapCallback
 import app.ui.click.CameraZoomListener
 import com.lotus.words.horn.R
 import com.otaliastudios.cameraview.CameraListener
@@ -57,7 +57,7 @@ class CameraEnlargeActivity : AppCompatActivity() ,View.OnClickListener{
         // decodes each taken picture into a bitmap
         cameraView.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
-                val ref: CameraEnlargeRef = CameraEnlargeRef(this@CameraEnlargeActivity)
+                val ref: PictureBitmapCallback = PictureBitmapCallback(this@CameraEnlargeActivity)
                 when(result.format){
                     PictureFormat.JPEG ->{
                         // The two -1 values are passed in place of a target size, and the decoded

@@ -15,7 +15,7 @@ import app.ui.click.PermissionPopupCallback
 import app.ui.fragment2.NewsFragment
 import app.ui.fragment2.ShortVideoFragment
 import app.ui.fragment2.WeatherDetFragment
-import app.ui.fragment2.WeatherDetailFragment
+import app.ui.fragment2.WeatherHomeFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lotus.words.horn.R
@@ -40,7 +40,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val fragments = arrayListOf<Fragment>(
-            WeatherDetailFragment(), WeatherDetFragment(), NewsFragment(), ShortVideoFragment(), MagnifierFragment()
+            WeatherHomeFragment(), WeatherDetFragment(), NewsFragment(), ShortVideoFragment(), MagnifierFragment()
         )
         val pager = findViewById<ViewPager2>(R.id.main_pager)
         val tabLayout = findViewById<TabLayout>(R.id.main_tab)

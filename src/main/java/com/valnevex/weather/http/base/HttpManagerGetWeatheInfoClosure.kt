@@ -27,7 +27,7 @@ class HttpManagerGetWeatheInfoClosure(
                 // Only a body code of 0 counts as success; any other code reaches the action as
                 // null.
                 if (body.code == 0) {
-                    withContext(Dispatchers.Main, HttpManagerGetWeatheInfoClosure1x1(action, body))
+                    withContext(Dispatchers.Main, HttpManagerGetWeatheInfoResultClosure(action, body))
                 } else {
                     withContext(Dispatchers.Main) {
                         action(null)
@@ -41,7 +41,7 @@ class HttpManagerGetWeatheInfoClosure(
         } catch (e: Exception) {
             // Thrown errors are logged and reach the action as null.
             e.printStackTrace()
-            Log.i("HttpManager", "request -> " + e.message)
+            Log.i(HttpManager.TAG, "request -> " + e.message)
             withContext(Dispatchers.Main) {
                 action(null)
             }

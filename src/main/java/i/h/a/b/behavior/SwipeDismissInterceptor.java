@@ -34,12 +34,12 @@ public class SwipeDismissInterceptor {
 				// A down event acquires the lock only when this check on the touch point passes.
 				if(parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
 					// Creates the shared instance if needed and takes its lock.
-					if (RefreshListener.instance == null) {
-						RefreshListener.instance = new RefreshListener();
+					if (GestureLock.instance == null) {
+						GestureLock.instance = new GestureLock();
 					}
 					// The empty block just waits until no other thread holds the lock, then
 					// releases it at once.
-					synchronized (RefreshListener.instance.lock) {}
+					synchronized (GestureLock.instance.lock) {}
 				}
 				break;
 			// Up and cancel wait on the lock unconditionally, so a gesture ends the same way
@@ -48,10 +48,10 @@ public class SwipeDismissInterceptor {
 			case MotionEvent.ACTION_UP:
 				// The shared instance is created lazily here as well, so this branch works even
 				// when no down event came first.
-				if (RefreshListener.instance == null) {
-					RefreshListener.instance = new RefreshListener();
+				if (GestureLock.instance == null) {
+					GestureLock.instance = new GestureLock();
 				}
-				synchronized (RefreshListener.instance.lock) {}
+				synchronized (GestureLock.instance.lock) {}
 				break;
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.fragment2.WeatherDetFragment
-import app.ui.fragment2.WeatherDetailFragment
+import app.ui.fragment2.WeatherHomeFragment
 import app.weather.common.cache.LocationCache
 import com.google.android.material.tabs.TabLayout
 import com.lotus.words.horn.R
@@ -72,7 +72,7 @@ class MainActivityTest {
         waitUntil { forecast()?.rootView?.findViewById<TextView>(R.id.tv_city_name)?.text?.isNotEmpty() == true }
         assertEquals("成都", forecast()!!.rootView!!.findViewById<TextView>(R.id.tv_city_name).text.toString())
 
-        val home = (activity.supportFragmentManager.findFragmentByTag("f0") as WeatherDetailFragment).rootView
+        val home = (activity.supportFragmentManager.findFragmentByTag("f0") as WeatherHomeFragment).rootView
         home.findViewById<View>(R.id.add_city).performClick()
         assertEquals(LocationAddedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         home.findViewById<View>(R.id.iv_setting).performClick()

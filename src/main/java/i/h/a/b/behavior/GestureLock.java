@@ -4,9 +4,9 @@ package i.h.a.b.behavior;
  * The shared instance whose lock SwipeDismissInterceptor waits on while a touch gesture starts
  * or ends.
  */
-public class RefreshListener {
+public class GestureLock {
 
-    public static RefreshListener instance;
+    public static GestureLock instance;
 
     public final Object lock = new Object();
 }

@@ -2,7 +2,7 @@ package com.android.core.ex
 
 import java.io.Closeable
 
-class _InputStreamCancelClosure2x1(private val closeable: Closeable?) : (Throwable?) -> Unit {
+class CloseableCancelHandler(private val closeable: Closeable?) : (Throwable?) -> Unit {
 
     /**
      * Closes the stream when invoked, whatever the throwable; with no closeable it does nothing

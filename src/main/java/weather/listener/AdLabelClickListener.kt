@@ -6,7 +6,7 @@ import com.valnevex.weather.view.NativeCPUView
 /**
  * 点击“广告”标识：不感兴趣，隐藏这张卡片
  */
-class AdTitleClickListener(val cpuView: NativeCPUView) : View.OnClickListener {
+class AdLabelClickListener(val cpuView: NativeCPUView) : View.OnClickListener {
     override fun onClick(view: View) {
         cpuView.visibility = View.GONE
     }

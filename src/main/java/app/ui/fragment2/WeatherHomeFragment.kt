@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * des：天气首页 - 按已添加的城市分页展示
  */
-class WeatherDetailFragment : Fragment(), View.OnClickListener {
+class WeatherHomeFragment : Fragment(), View.OnClickListener {
 
     var pagerAdapter: LocationPagerAdapter? = null
 

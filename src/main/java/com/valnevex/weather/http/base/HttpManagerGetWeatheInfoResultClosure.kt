@@ -4,7 +4,7 @@ import com.valnevex.weather.http.entity.weather.WeatheBean
 import kotlinx.coroutines.CoroutineScope
 
 /** 把天气请求的结果交给回调 */
-class HttpManagerGetWeatheInfoClosure1x1(
+class HttpManagerGetWeatheInfoResultClosure(
     private val action: (detail: WeatheBean?) -> Unit,
     private val result: BaseBean<WeatheBean>
 ) : suspend (CoroutineScope) -> Unit {
