@@ -36,10 +36,10 @@ public final class AdInitializer implements OuidCallback {
      * Exceptions from the listener are swallowed so they never reach whoever reported the result.
      */
     @Override
-    public final void onResult(final boolean b, final IdSupplier idSupplier) {
+    public final void onResult(final boolean success, final IdSupplier idSupplier) {
         try {
             if (this.listener != null) {
-                this.listener.onResult(b, idSupplier);
+                this.listener.onResult(success, idSupplier);
             }
         } catch (Throwable t) {
         }

@@ -13,9 +13,9 @@ public class NamespaceCallback implements OuidCallback {
     public AdInitializer loader;
 
     @Override
-    public final void onResult(final boolean b, final IdSupplier idSupplier) {
+    public final void onResult(final boolean success, final IdSupplier idSupplier) {
         try {
-            if (b || idSupplier != null) {
+            if (success || idSupplier != null) {
                 final String oaid = idSupplier.getOaid();
                 if (!TextUtils.isEmpty(oaid)) {
                     AdInitializer.namespace = oaid;
@@ -50,12 +50,12 @@ public class NamespaceCallback implements OuidCallback {
     /**
      * Reads a hidden system property by reflection.
      */
-    public static String getSystemProperty(final String s, final String s2) {
+    public static String getSystemProperty(final String key, final String defaultValue) {
         Class<?> forName;
         Object invoke;
         try {
             forName = Class.forName("android.os.SystemProperties");
-            invoke = forName.getMethod("get", String.class, String.class).invoke(forName, s, s2);
+            invoke = forName.getMethod("get", String.class, String.class).invoke(forName, key, defaultValue);
         } catch (Exception ex) {
             invoke = null;
         }

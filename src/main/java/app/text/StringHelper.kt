@@ -30,8 +30,8 @@ object StringHelper {
     /**
      * The fragment contributes its toString() text.
      */
-    fun concatWithFragment(url: String, bundle: Fragment, size: String): String {
-        return "$url$bundle$size"
+    fun concatWithFragment(url: String, fragment: Fragment, size: String): String {
+        return "$url$fragment$size"
     }
 
     fun concatWithFile(path: String, file: File): String {
@@ -152,8 +152,8 @@ object StringHelper {
         a.a(tag, s + hdId)
     }
 
-    fun logStringString(s: String, todo: String, todo1: String) {
-        a.a(todo1, s + todo)
+    fun logStringString(s: String, message: String, tag: String) {
+        a.a(tag, s + message)
     }
 
     fun logStringBoolean(s: String, fitCenter: Boolean, tag: String) {

@@ -20,10 +20,10 @@ public class IdProviderHelper {
         this.context = context;
         String value = "0";
         try {
-            Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             // Reaches the hidden SystemProperties.get by reflection. Any failure keeps "0", and an
             // unset property yields "unknown"; both count as unsupported.
-            value = (String) SystemProperties.getMethod("get", new Class[]{String.class, String.class}).invoke(SystemProperties, "persist.sys.identifierid.supported", "unknown");
+            value = (String) systemProperties.getMethod("get", new Class[]{String.class, String.class}).invoke(systemProperties, "persist.sys.identifierid.supported", "unknown");
         } catch (Throwable ignored) {}
         supported = "1".equals(value);
     }

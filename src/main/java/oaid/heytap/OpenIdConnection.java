@@ -40,9 +40,9 @@ public final class OpenIdConnection implements ServiceConnection {
         } catch (Throwable th) {
             // The latch is released on failure too, so connect() stops waiting at once instead of
             // waiting out its 10-second timeout.
-            CountDownLatch countDownLatch2 = session.connectedLatch;
-            if (countDownLatch2 != null) {
-                countDownLatch2.countDown();
+            CountDownLatch countDownLatch = session.connectedLatch;
+            if (countDownLatch != null) {
+                countDownLatch.countDown();
             }
             return;
         }

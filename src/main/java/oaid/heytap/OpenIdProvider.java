@@ -45,36 +45,36 @@ public final class OpenIdProvider implements IdSupplier, IdService {
 
     @Override
     public final void init(OuidCallback callback) {
-        OpenIdSession session2 = SessionHolder.session;
+        OpenIdSession session = SessionHolder.session;
         Context ctx = this.context;
 
         try {
-            session2.callback = this;
+            session.callback = this;
             boolean available = false;
             try {
                 // A missing package throws NameNotFoundException, which leaves available false.
                 available = ctx.getPackageManager().getPackageInfo("com.heytap.openid", 0) != null;
             } catch (PackageManager.NameNotFoundException unused) {
             }
-            session2.available = available;
+            session.available = available;
 
-            if (session2.available) {
+            if (session.available) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
                 intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
 
                 // Package name and digest are computed only after a successful bind, and only
                 // once, since they stay cached in the shared session.
-                if (ctx.bindService(intent, session2.connection, Context.BIND_AUTO_CREATE)) {
-                    if (TextUtils.isEmpty(session2.packageName)) {
-                        session2.packageName = ctx.getPackageName();
+                if (ctx.bindService(intent, session.connection, Context.BIND_AUTO_CREATE)) {
+                    if (TextUtils.isEmpty(session.packageName)) {
+                        session.packageName = ctx.getPackageName();
                     }
-                    if (TextUtils.isEmpty(session2.signatureDigest)) {
+                    if (TextUtils.isEmpty(session.signatureDigest)) {
                         Signature[] signatures = null;
 
                         try {
                             // Only the first signature is hashed.
-                            signatures = ctx.getPackageManager().getPackageInfo(session2.packageName, PackageManager.GET_SIGNATURES).signatures;
+                            signatures = ctx.getPackageManager().getPackageInfo(session.packageName, PackageManager.GET_SIGNATURES).signatures;
                         } catch (Throwable th) {
                         }
 
@@ -92,7 +92,7 @@ public final class OpenIdProvider implements IdSupplier, IdService {
                                         // which becomes "0a".
                                         sb.append(Integer.toHexString((b & 0xFF) | 256).substring(1, 3));
                                     }
-                                    session2.signatureDigest = sb.toString();
+                                    session.signatureDigest = sb.toString();
                                 }
                             } catch (Throwable th2) {
                             }
@@ -101,31 +101,31 @@ public final class OpenIdProvider implements IdSupplier, IdService {
 
                     // The timeout result is ignored; a null service afterward means no connection
                     // arrived in time.
-                    session2.connectedLatch.await(10, TimeUnit.SECONDS);
-                    if (session2.service != null) {
-                        session2.fetchOuid(true);
+                    session.connectedLatch.await(10, TimeUnit.SECONDS);
+                    if (session.service != null) {
+                        session.fetchOuid(true);
                         return;
                     } else {
-                        session2.fetchOuid(false);
+                        session.fetchOuid(false);
                         return;
                     }
                 }
             }
 
             // Reached when the package is missing or bindService returns false.
-            session2.fetchOuid(false);
+            session.fetchOuid(false);
         } catch (Throwable th3) {
-            session2.fetchOuid(false);
+            session.fetchOuid(false);
         }
     }
 
     @Override
     public final void shutdown() {
-        OpenIdSession session2 = SessionHolder.session;
+        OpenIdSession session = SessionHolder.session;
         Context ctx = this.context;
 
         // unbindService throws IllegalArgumentException if the connection was never bound.
-        ServiceConnection connection = session2.connection;
+        ServiceConnection connection = session.connection;
         if (connection != null && ctx != null) {
             ctx.unbindService(connection);
         }

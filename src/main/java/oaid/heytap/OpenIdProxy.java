@@ -24,23 +24,23 @@ public final class OpenIdProxy implements OpenIdInterface {
     public final String queryOuid(String packageName, String signatureDigest, String type) throws RemoteException {
         // Request and reply parcels come from the pool and are recycled in finally, even if
         // transact or readException throws.
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         String readString;
         try {
             // The token must match the descriptor the remote side checks, or the call is rejected.
-            obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
-            obtain.writeString(packageName);
-            obtain.writeString(signatureDigest);
-            obtain.writeString(type);
+            data.writeInterfaceToken("com.heytap.openid.IOpenID");
+            data.writeString(packageName);
+            data.writeString(signatureDigest);
+            data.writeString(type);
             // Flags 0 make a blocking call that waits for the reply.
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, obtain2, 0);
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Rethrows any exception the service wrote into the reply before the string is read.
-            obtain2.readException();
-            readString = obtain2.readString();
+            reply.readException();
+            readString = reply.readString();
         } finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
         return readString;

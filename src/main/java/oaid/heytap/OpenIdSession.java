@@ -25,14 +25,14 @@ public final class OpenIdSession {
     }
 
     /**
-     * x is true only when a service binding was obtained; every path ends in exactly one callback,
+     * connected is true only when a service binding was obtained; every path ends in exactly one callback,
      * onOuid or notifyFailure.
      */
-    public final void fetchOuid(boolean x) {
+    public final void fetchOuid(boolean connected) {
         try {
             String ouid = null;
 
-            if (x) {
+            if (connected) {
                 try {
                     // A missing package name or signature digest skips the remote call and counts
                     // as failure.

@@ -47,9 +47,9 @@ public final class DeviceIdConnection implements ServiceConnection {
             return;
         }
 
-        CountDownLatch countDownLatch2 = session.connectedLatch;
-        if (countDownLatch2 != null) {
-            countDownLatch2.countDown();
+        CountDownLatch countDownLatch = session.connectedLatch;
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
         }
     }
 

@@ -38,39 +38,39 @@ public final class DeviceIdProvider implements IdSupplier, IdService {
 
     @Override
     public final void init(OuidCallback callback) {
-        DeviceIdSession session2 = SessionHolder.session;
+        DeviceIdSession session = SessionHolder.session;
         Context ctx = this.context;
 
         try {
-            session2.callback = this;
+            session.callback = this;
             Intent intent = new Intent();
             intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
 
-            if (ctx.bindService(intent, session2.connection, Context.BIND_AUTO_CREATE)) {
-                session2.connectedLatch.await(10, TimeUnit.SECONDS);
-                if (session2.service != null) {
-                    session2.fetchDeviceId(true);
+            if (ctx.bindService(intent, session.connection, Context.BIND_AUTO_CREATE)) {
+                session.connectedLatch.await(10, TimeUnit.SECONDS);
+                if (session.service != null) {
+                    session.fetchDeviceId(true);
                     return;
                 } else {
-                    session2.fetchDeviceId(false);
+                    session.fetchDeviceId(false);
                     return;
                 }
             }
 
             // Reached when bindService returns false, for example when the service package is
             // absent.
-            session2.fetchDeviceId(false);
+            session.fetchDeviceId(false);
         } catch (Throwable th2) {
-            session2.fetchDeviceId(false);
+            session.fetchDeviceId(false);
         }
     }
 
     @Override
     public final void shutdown() {
-        DeviceIdSession session2 = SessionHolder.session;
+        DeviceIdSession session = SessionHolder.session;
         Context ctx = this.context;
 
-        ServiceConnection connection = session2.connection;
+        ServiceConnection connection = session.connection;
         if (connection != null && ctx != null) {
             ctx.unbindService(connection);
         }

@@ -23,20 +23,20 @@ public final class DeviceIdProxy implements DeviceIdInterface {
     @Override
     public final String getDeviceId() throws RemoteException {
         // Both parcels are recycled in finally, even if the transaction throws.
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         String readString;
         try {
             // The call carries only the interface token, with no arguments, under transaction code
             // 1.
-            obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, obtain2, 0);
+            data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Rethrows any exception the service wrote into the reply before the string is read.
-            obtain2.readException();
-            readString = obtain2.readString();
+            reply.readException();
+            readString = reply.readString();
         } finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
         return readString;

@@ -23,14 +23,14 @@ public final class DeviceIdSession {
     }
 
     /**
-     * x is true only when a service binding was obtained; exactly one callback fires, with null or
+     * connected is true only when a service binding was obtained; exactly one callback fires, with null or
      * empty ids reported as failure.
      */
-    public final void fetchDeviceId(boolean x) {
+    public final void fetchDeviceId(boolean connected) {
         try {
             String deviceId = null;
 
-            if (x) {
+            if (connected) {
                 try {
                     if (service != null) {
                         deviceId = service.getDeviceId();

@@ -12,8 +12,8 @@ import com.valnevex.weather.http.entity.weather.WeatheBean
 class WeatherCacheCallback(private val cityId: Long,
                            private val presenter: WeatherCallbackPresenter) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
-        (p1 as WeatheBean?)?.let {
+    override fun invoke(result: Any?) {
+        (result as WeatheBean?)?.let {
             MMKV.mmkvWithID("weather", MMKV.MULTI_PROCESS_MODE)
                 .encode(cityId.toString(), Gson().toJson(it))
             // Runs after the write, so the listener only sees data that is already cached.

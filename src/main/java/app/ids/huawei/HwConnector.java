@@ -42,10 +42,10 @@ public final class HwConnector {
     /**
      * 读取oaid并回调结果
      */
-    public final void fetch(boolean flag) {
+    public final void fetch(boolean connected) {
         try {
-            // flag is true only when a binder arrived within the wait; otherwise report an error.
-            if (flag) {
+            // connected is true only when a binder arrived within the wait; otherwise report an error.
+            if (connected) {
                 String id = oaidService.getOaid();
                 // An empty id means the proxy call failed; no callback is made then.
                 if(!TextUtils.isEmpty(id)){

@@ -45,11 +45,11 @@ public final class ProviderIdSupplier implements IdSupplier {
             // An unstable client keeps a provider crash from killing this process; a null client
             // when no provider matches ends in the catch and returns false.
             client = providerClient.context.getContentResolver().acquireUnstableContentProviderClient(ProviderClient.URI);
-            Bundle ref = client.call("isSupport", null, null);
+            Bundle bundle = client.call("isSupport", null, null);
             // code 0 means success and a missing code reads as -1; a missing issupport entry
             // counts as supported.
-            if (ref.getInt("code", -1) == 0) {
-                return ref.getBoolean("issupport", true);
+            if (bundle.getInt("code", -1) == 0) {
+                return bundle.getBoolean("issupport", true);
             }
         } catch (Throwable ignore) {
         } finally {

@@ -60,9 +60,9 @@ public final class ZuiConnector {
     /**
      * 读取设备ID并回调结果
      */
-    public final void fetch(boolean flag) {
+    public final void fetch(boolean connected) {
         String id = null;
-        if (flag) {
+        if (connected) {
             try {
                 if (this.service != null) {
                     id = this.service.getDeviceId();
@@ -79,7 +79,7 @@ public final class ZuiConnector {
                 return;
             }
         }
-        // Reached when flag is false, no service is set, or the id is empty.
+        // Reached when connected is false, no service is set, or the id is empty.
         try {
             this.callback.onError();
         } catch (Throwable ignore) {

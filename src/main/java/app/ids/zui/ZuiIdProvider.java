@@ -40,17 +40,17 @@ public final class ZuiIdProvider implements IdSupplier, IdService {
     public final boolean isSupported() {
         // Only checks that the service package is installed, and stays false until init has
         // created the connector.
-        boolean flag = false;
+        boolean supported = false;
         if (this.connector != null) {
             try {
                 PackageInfo packageInfo = this.connector.context.getPackageManager().getPackageInfo("com.zui.deviceidservice", 0);
                 if (packageInfo != null) {
-                    flag = true;
+                    supported = true;
                 }
             } catch (Throwable ignore) {
             }
         }
-        return flag;
+        return supported;
     }
 
     @Override

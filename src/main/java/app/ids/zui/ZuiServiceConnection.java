@@ -20,22 +20,22 @@ public final class ZuiServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         try {
-            IDeviceIdService ref;
+            IDeviceIdService service;
             if (iBinder == null) {
-                ref = null;
+                service = null;
             } else {
                 // A same-process binder returns its local object; a remote one needs the proxy
                 // wrapper.
-                IInterface i = iBinder.queryLocalInterface("com.zui.deviceidservice.IDeviceidInterface");
-                if (i != null && i instanceof IDeviceIdService) {
-                    ref = (IDeviceIdService) i;
+                IInterface localInterface = iBinder.queryLocalInterface("com.zui.deviceidservice.IDeviceidInterface");
+                if (localInterface != null && localInterface instanceof IDeviceIdService) {
+                    service = (IDeviceIdService) localInterface;
                 } else {
-                    ref = new DeviceIdServiceProxy(iBinder);
+                    service = new DeviceIdServiceProxy(iBinder);
                 }
             }
             // A null binder keeps any earlier service rather than clearing it.
-            if (ref != null) {
-                this.connector.service = ref;
+            if (service != null) {
+                this.connector.service = service;
             }
         } catch (Throwable ignore) {
         } finally {

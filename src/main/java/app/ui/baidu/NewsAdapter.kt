@@ -64,8 +64,8 @@ class NewsAdapter(data: MutableList<BaiduInfoEntity>, context: Context) : MultiI
                 nativeCPUView.labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 nativeCPUView.closeView.scaleX = 1.0f
                 nativeCPUView.closeView.scaleY = 1.0f
-                // The same cpuManager is handed to every setContent call below.
-                val cpuManager = AQuery(context)
+                // The same aQuery is handed to every setContent call below.
+                val aQuery = AQuery(context)
                 nativeCPUView.type = news.type
                 nativeCPUView.title = news.title
                 val duration: Int = news.duration
@@ -166,26 +166,26 @@ class NewsAdapter(data: MutableList<BaiduInfoEntity>, context: Context) : MultiI
                 }
                 val isAd = "ad".equals(nativeCPUView.type, ignoreCase = true)
                 val isVideo = "video".equals(nativeCPUView.type, ignoreCase = true)
-                nativeCPUView.setContent(nativeCPUView.titleText, cpuManager, nativeCPUView.title, 1)
+                nativeCPUView.setContent(nativeCPUView.titleText, aQuery, nativeCPUView.title, 1)
                 // A large image is used unless both the second and third URLs are non-empty, so
                 // one or two images always render as a single large image.
                 if (TextUtils.isEmpty(nativeCPUView.imageUrl2) || TextUtils.isEmpty(nativeCPUView.imageUrl3)) {
-                    nativeCPUView.setContent(nativeCPUView.largeImage, cpuManager, nativeCPUView.imageUrl1, 2)
+                    nativeCPUView.setContent(nativeCPUView.largeImage, aQuery, nativeCPUView.imageUrl1, 2)
                     nativeCPUView.smallImage1.setVisibility(View.GONE)
                     nativeCPUView.smallImage2.setVisibility(View.GONE)
                     nativeCPUView.smallImage3.setVisibility(View.GONE)
                 } else {
-                    nativeCPUView.setContent(nativeCPUView.smallImage1, cpuManager, nativeCPUView.imageUrl1, 2)
-                    nativeCPUView.setContent(nativeCPUView.smallImage2, cpuManager, nativeCPUView.imageUrl2, 2)
-                    nativeCPUView.setContent(nativeCPUView.smallImage3, cpuManager, nativeCPUView.imageUrl3, 2)
+                    nativeCPUView.setContent(nativeCPUView.smallImage1, aQuery, nativeCPUView.imageUrl1, 2)
+                    nativeCPUView.setContent(nativeCPUView.smallImage2, aQuery, nativeCPUView.imageUrl2, 2)
+                    nativeCPUView.setContent(nativeCPUView.smallImage3, aQuery, nativeCPUView.imageUrl3, 2)
                     nativeCPUView.largeImage.setVisibility(View.GONE)
                 }
                 nativeCPUView.durationView.setText(nativeCPUView.durationText)
                 nativeCPUView.videoIcon.setVisibility(if (isVideo) View.VISIBLE else View.GONE)
                 nativeCPUView.durationView.setVisibility(if (isVideo) View.VISIBLE else View.GONE)
-                nativeCPUView.setContent(nativeCPUView.labelView, cpuManager, nativeCPUView.label, 1)
-                nativeCPUView.setContent(nativeCPUView.sourceView, cpuManager, nativeCPUView.source, 1)
-                nativeCPUView.setContent(nativeCPUView.extraInfoView, cpuManager, nativeCPUView.extraInfo, 1)
+                nativeCPUView.setContent(nativeCPUView.labelView, aQuery, nativeCPUView.label, 1)
+                nativeCPUView.setContent(nativeCPUView.sourceView, aQuery, nativeCPUView.source, 1)
+                nativeCPUView.setContent(nativeCPUView.extraInfoView, aQuery, nativeCPUView.extraInfo, 1)
                 // The card is added only if the item view is a ViewGroup, but the click listener
                 // and impression are set either way.
                 val itemView = holder.itemView

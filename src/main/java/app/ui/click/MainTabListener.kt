@@ -15,10 +15,10 @@ class MainTabListener(private val activity: MainActivity) : TabLayout.OnTabSelec
      */
     override fun onTabUnselected(tab: TabLayout.Tab?) {
         val customView = tab?.customView
-        val itvName = customView?.findViewById<TextView>(R.id.tv_tab_title)
-        itvName?.setTextColor(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) WeatherApp.getAppContext().getColor(R.color.color_666666) else WeatherApp.getAppContext().resources.getColor(R.color.color_666666))
+        val tabTitle = customView?.findViewById<TextView>(R.id.tv_tab_title)
+        tabTitle?.setTextColor(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) WeatherApp.getAppContext().getColor(R.color.color_666666) else WeatherApp.getAppContext().resources.getColor(R.color.color_666666))
         val tabIcon = customView?.findViewById<ImageView>(R.id.img_tab_icon)
-        tabIcon?.setImageResource(activity.tabIconRes(itvName?.text?.toString(), false))
+        tabIcon?.setImageResource(activity.tabIconRes(tabTitle?.text?.toString(), false))
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -30,9 +30,9 @@ class MainTabListener(private val activity: MainActivity) : TabLayout.OnTabSelec
      */
     override fun onTabSelected(tab: TabLayout.Tab?) {
         val customView = tab?.customView
-        val itvName = customView?.findViewById<TextView>(R.id.tv_tab_title)
-        itvName?.setTextColor(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) WeatherApp.getAppContext().getColor(R.color.color_0a59f7) else WeatherApp.getAppContext().resources.getColor(R.color.color_0a59f7))
+        val tabTitle = customView?.findViewById<TextView>(R.id.tv_tab_title)
+        tabTitle?.setTextColor(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) WeatherApp.getAppContext().getColor(R.color.color_0a59f7) else WeatherApp.getAppContext().resources.getColor(R.color.color_0a59f7))
         val tabIcon = customView?.findViewById<ImageView>(R.id.img_tab_icon)
-        tabIcon?.setImageResource(activity.tabIconRes(itvName?.text?.toString(), true))
+        tabIcon?.setImageResource(activity.tabIconRes(tabTitle?.text?.toString(), true))
     }
 }

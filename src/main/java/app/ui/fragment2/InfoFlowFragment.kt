@@ -37,7 +37,7 @@ class InfoFlowFragment() : BaseFragment() {
     var adapter: NewsAdapter? = null
     var loadingMore: Boolean = false
     var loading: Boolean = false
-    val viewCache2: MutableMap<Int, View> = mutableMapOf()
+    val infoFlowViewCache: MutableMap<Int, View> = mutableMapOf()
     val logTag: String = "InfoFlowTag"
     /**
      * Next page to request; InfoFlowAdListener advances it after each non-empty result.
@@ -71,9 +71,9 @@ class InfoFlowFragment() : BaseFragment() {
             // The listener receives this fragment and the refresh layout so results can update the
             // list, paging state and spinner.
             cpuManager = NativeCPUManager(activity, AppConfig.baiduAppId, InfoFlowAdListener(this,layoutFresh))
-            adapter?.loadMoreModule?.let { model ->
-                model.setOnLoadMoreListener(LoadMoreHelper(this))
-                model.isEnableLoadMore = true
+            adapter?.loadMoreModule?.let { module ->
+                module.setOnLoadMoreListener(LoadMoreHelper(this))
+                module.isEnableLoadMore = true
             }
 
             layoutFresh.setOnRefreshListener(NewsRefreshListener(this))
@@ -85,7 +85,7 @@ class InfoFlowFragment() : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewCache2.clear()
+        infoFlowViewCache.clear()
     }
 
     /**
@@ -102,6 +102,6 @@ class InfoFlowFragment() : BaseFragment() {
     }
 
     override fun clearViewCache() {
-        viewCache2.clear()
+        infoFlowViewCache.clear()
     }
 }

@@ -43,7 +43,7 @@ class NewsFragment : BaseFragment() {
         ChannelItem("搞笑", 1025),
         ChannelItem("体育", 1002)
     )
-    var viewCache4: MutableMap<Int, View?> = mutableMapOf()
+    var newsViewCache: MutableMap<Int, View?> = mutableMapOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -108,7 +108,7 @@ class NewsFragment : BaseFragment() {
      * Emptied in onDestroyView, so no cached view outlives the tree it came from.
      */
     override fun clearViewCache() {
-        viewCache4.clear()
+        newsViewCache.clear()
     }
 
     class ChannelItem(

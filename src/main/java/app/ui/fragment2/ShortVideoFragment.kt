@@ -13,7 +13,7 @@ import com.lotus.words.horn.R
 class ShortVideoFragment : BaseFragment() {
 
     var rootView: View? = null
-    var viewCache5: MutableMap<Int, View?> = mutableMapOf()
+    var videoViewCache: MutableMap<Int, View?> = mutableMapOf()
 
     /**
      * Shared with VideoPlayListener so the fragment and playback logs can be filtered under one
@@ -51,7 +51,7 @@ class ShortVideoFragment : BaseFragment() {
     }
 
     override fun clearViewCache() {
-        viewCache5.clear()
+        videoViewCache.clear()
     }
 
 }

@@ -32,7 +32,7 @@ import weather.presenter.WeatherCallbackPresenter
 class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDataListener, View.OnClickListener {
 
     private lateinit var  mView: View
-    private val viewCache3: MutableMap<Int, View> = mutableMapOf()
+    private val weatherViewCache: MutableMap<Int, View> = mutableMapOf()
     private val presenter = WeatherCallbackPresenter(this)
     private var hourlyAdapter: HourlyAdapter? = null
 
@@ -44,7 +44,7 @@ class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDa
     private var indicesAdapter: LifeIndexAdapter? = null
     private val indicesList: MutableList<DailyX> = mutableListOf()
 
-    override fun onWeatherLoaded(weatheBean: WeatheBean) {
+    override fun onWeatherLoaded(weatherInfo: WeatheBean) {
         mView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).apply {
 
             // The refresh spinner is stopped first so it stops even when every section below
@@ -53,7 +53,7 @@ class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDa
         }
         // The completion message is posted on every load, whatever the section codes are.
         EventBus.getDefault().post(TaggedMessage("city_weather_complete", "city_weather_complete"))
-        weatheBean.now?.run {
+        weatherInfo.now?.run {
                  if  (code == 0 ){
                      val  now: NowX? = dat?.now
                      mView.findViewById<TextView>(R.id.tv_temp).text = now?.temp
@@ -64,7 +64,7 @@ class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDa
                  }
 
         }
-        weatheBean.hour?.run {
+        weatherInfo.hour?.run {
 
             if  (code == 0 ){
 
@@ -82,7 +82,7 @@ class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDa
                 }
 
         }
-        weatheBean.days?.run {
+        weatherInfo.days?.run {
 
             if  (code == 0 ){
 
@@ -96,7 +96,7 @@ class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDa
             }
 
         }
-        weatheBean.indices?.run {
+        weatherInfo.indices?.run {
 
             if  (code == 0 ){
 
@@ -104,14 +104,14 @@ class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDa
                 // A missing indices list is treated as empty, so the grid is cleared rather than
                 // left with stale entries.
                 val indices = dat?.daily ?: emptyList()
-                val filtered1 = mutableListOf<DailyX>()
+                val shownIndices = mutableListOf<DailyX>()
                 for (daily in indices) {
                     // Only indices whose type starts with 2, 3, 4 or 9 are shown; a type of "21"
                     // passes, "1" or "5" is dropped.
                     if  (daily.type.orEmpty().startsWith("2") || daily.type.orEmpty().startsWith("3")|| daily.type.orEmpty().startsWith("4") || daily.type.orEmpty().startsWith("9"))
-                        filtered1.add(daily)
+                        shownIndices.add(daily)
                 }
-                indicesList.addAll(filtered1)
+                indicesList.addAll(shownIndices)
 
                 indicesAdapter?.notifyDataSetChanged()
 
@@ -121,7 +121,7 @@ class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDa
     }
 
     override fun clearViewCache() {
-        viewCache3.clear()
+        weatherViewCache.clear()
     }
 
     /**
@@ -146,17 +146,17 @@ class WeatherFragment : PresenterFragment<WeatherCallbackPresenter>(), WeatherDa
 
             // Converts 2dp to pixels, rounding to nearest: at density 3.0, 3.0*2+0.5 = 6.5 gives
             // 6px.
-            val spacing = (WeatherApp.getAppContext().getResources().getDisplayMetrics().density * 2.0f + 0.5f).toInt()
+            val lineWidth = (WeatherApp.getAppContext().getResources().getDisplayMetrics().density * 2.0f + 0.5f).toInt()
             mView?.apply {
                 findViewById<ZzWeatherView>(R.id.weather15_view).apply {
-                        val  cback = Color.parseColor("#ffaa00")
-                        val  linex = Color.parseColor("#00b4ff")
-                        firstLineColor = cback
-                        secondLineColor = linex
-                        firstLinePaint.setColor(cback)
+                        val  firstColor = Color.parseColor("#ffaa00")
+                        val  secondColor = Color.parseColor("#00b4ff")
+                        firstLineColor = firstColor
+                        secondLineColor = secondColor
+                        firstLinePaint.setColor(firstColor)
                         secondLinePaint.setColor(secondLineColor)
                             setLineType(1)
-                            setLineWidth(spacing)
+                            setLineWidth(lineWidth)
                         // 设置适全屏显示
                     try {
                             // 设置适全屏显示

@@ -59,19 +59,19 @@ class WeatherHomeFragment : Fragment(), View.OnClickListener {
         pagerAdapter?.setData(locationList)
         rootView.findViewById<LinearLayout>(R.id.indicator).removeAllViews()
         // dp 转 px，无 context 时为 0
-        val mWidth = context?.let { (it.resources.displayMetrics.density * 5f + 0.5f).toInt() } ?: 0
+        val dotSize = context?.let { (it.resources.displayMetrics.density * 5f + 0.5f).toInt() } ?: 0
         for (i in 0 until locationList.size) {
-            val imageView = View(context)
-            val viewParams = LinearLayout.LayoutParams(mWidth, mWidth)
+            val dot = View(context)
+            val viewParams = LinearLayout.LayoutParams(dotSize, dotSize)
             // Each side gets 3dp of margin with the same rounding, e.g. 9 px at density 3.0.
             viewParams.leftMargin = context?.let { (it.resources.displayMetrics.density * 3f + 0.5f).toInt() } ?: 0
             viewParams.rightMargin = context?.let { (it.resources.displayMetrics.density * 3f + 0.5f).toInt() } ?: 0
-            imageView.layoutParams = viewParams
+            dot.layoutParams = viewParams
             // The first dot starts selected because the title and global city were set from
             // locationList[0].
-            if (i == 0) imageView.setBackgroundResource(R.drawable.indicator_action_point_select)
-            else imageView.setBackgroundResource(R.drawable.indicator_action_point_nomal)
-            rootView.findViewById<LinearLayout>(R.id.indicator).addView(imageView)
+            if (i == 0) dot.setBackgroundResource(R.drawable.indicator_action_point_select)
+            else dot.setBackgroundResource(R.drawable.indicator_action_point_nomal)
+            rootView.findViewById<LinearLayout>(R.id.indicator).addView(dot)
         }
     }
 

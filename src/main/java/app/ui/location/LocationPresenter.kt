@@ -19,8 +19,8 @@ class LocationPresenter(val mView: LocationView) : Presenter<LocationView>(mView
         val adm1: String = location.location.adm1
         // municipalities list their districts directly (level 3), provinces list cities (level 2)
         if ("北京市" == adm1 || "上海市" == adm1 || "天津市" == adm1 || "重庆市" == adm1) {
-            val zhixiashis = DBHelp.queryXianUnderZhiXiaShi(adm1)
-            mView.showLocations(zhixiashis, 3)
+            val districts = DBHelp.queryXianUnderZhiXiaShi(adm1)
+            mView.showLocations(districts, 3)
         } else {
             val cities = DBHelp.queryShiUnderSheng(adm1)
             mView.showLocations(cities, 2)

@@ -12,10 +12,10 @@ class TopCityCallback(
     /**
      * Appends to the shared list rather than replacing it, so calling twice duplicates cities.
      */
-    override fun invoke(p1: Any?) {
-        (p1 as CityTopBean?)?.let {
-            it.topCityList?.forEach { l ->
-                val city: UILocation? = DBHelp.searchCityById(l.id.toLong())
+    override fun invoke(result: Any?) {
+        (result as CityTopBean?)?.let {
+            it.topCityList?.forEach { topCity ->
+                val city: UILocation? = DBHelp.searchCityById(topCity.id.toLong())
                 city?.let { cities.add(it) }
             }
         }

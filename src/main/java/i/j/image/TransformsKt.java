@@ -32,8 +32,8 @@ import org.jetbrains.annotations.NotNull;
 public final class TransformsKt
 {
     @NonNull
-    public static Transform wrap(@NonNull final Filter shader) {
-	    return new FilterTransform(shader);
+    public static Transform wrap(@NonNull final Filter filter) {
+	    return new FilterTransform(filter);
 	}
 
     /**
@@ -56,8 +56,8 @@ public final class TransformsKt
     }
 
     @NonNull
-    public static Transform chain(@NonNull Transform... slider) {
-		return new ChainTransform(slider);
+    public static Transform chain(@NonNull Transform... transforms) {
+		return new ChainTransform(transforms);
 	}
 
     /**
@@ -94,14 +94,14 @@ public final class TransformsKt
 
         int top;
         int left;
-        int cropWidth;
-        int cropHeight;
+        int right;
+        int bottom;
 
         if (ratiosAlmostEqual) {
             top = 0;
             left = 0;
-            cropWidth = full.width;
-            cropHeight = full.height;
+            right = full.width;
+            bottom = full.height;
 
         } else {
             // Example: 1920x1080 with 4:3 gives width 1440, left 240, top 0, so Rect(240, 0, 1680,
@@ -109,15 +109,15 @@ public final class TransformsKt
             top = Math.round((full.height - maxHeight) / 2f);
             left = Math.round((full.width - maxWidth) / 2f);
             // Rect takes right and bottom edges, not sizes, so the offset is added back.
-            cropWidth = maxWidth + left;
-            cropHeight = maxHeight + top;
+            right = maxWidth + left;
+            bottom = maxHeight + top;
         }
-        return new Rect(left, top, cropWidth, cropHeight);
+        return new Rect(left, top, right, bottom);
     }
 
     @NonNull
-	public static Encoder joinEncoders(@NonNull Encoder... slider) {
-		return new EncoderGroup(Arrays.asList(slider));
+	public static Encoder joinEncoders(@NonNull Encoder... encoders) {
+		return new EncoderGroup(Arrays.asList(encoders));
 	}
 
     @NotNull
@@ -128,8 +128,8 @@ public final class TransformsKt
     }
 
     @NonNull
-	public static Transform chainAll(@NonNull Transform... slider) {
-		return new ChainAllTransform(slider);
+	public static Transform chainAll(@NonNull Transform... transforms) {
+		return new ChainAllTransform(transforms);
 	}
 
     @NotNull

@@ -117,14 +117,14 @@ public final class MsaIdSource implements IdSupplier, IdService {
 
     @Override
     public final boolean isSupported() {
-        MsaIdConnection bunMsaIdc = MsaConnectionHolder.connection;
-        Objects.requireNonNull(bunMsaIdc);
+        MsaIdConnection msaConnection = MsaConnectionHolder.connection;
+        Objects.requireNonNull(msaConnection);
         boolean exist = false;
 
         try {
             // Uses this source's own context, as the shared connection has none before any init.
-            PackageInfo piMsa = context.getPackageManager().getPackageInfo("com.mdid.msa", 0);
-            exist = piMsa != null;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.mdid.msa", 0);
+            exist = packageInfo != null;
         } catch (Throwable ignored) {}
 
         return exist;
@@ -132,14 +132,14 @@ public final class MsaIdSource implements IdSupplier, IdService {
 
     @Override
     public final void shutdown() {
-        MsaIdConnection msaIdc = MsaConnectionHolder.connection;
-        Objects.requireNonNull(msaIdc);
+        MsaIdConnection msaConnection = MsaConnectionHolder.connection;
+        Objects.requireNonNull(msaConnection);
         try {
-            if (msaIdc.connection != null) {
+            if (msaConnection.connection != null) {
                 if (context != null) {
                     // Unbinding a connection that was never bound throws IllegalArgumentException,
                     // which is swallowed here.
-                    context.unbindService(msaIdc.connection);
+                    context.unbindService(msaConnection.connection);
                 }
             }
         } catch (Throwable ignored) {}

@@ -82,19 +82,19 @@ class FlashLightActivity : BaseLayoutActivity() {
         findViewById<ConstraintLayout>(R.id.csl_top_bar).setOnClickListener(FlashLightClickListener(activity = this))
     }
 
-    private fun launchFlash(defaultProgress : Int){
+    private fun launchFlash(intervalMs : Int){
         // The loop runs on GlobalScope, so it is not tied to the activity lifecycle and stops only
         // through flashJob.cancel().
         flashJob = GlobalScope.launch(Dispatchers.Main) {
             FlashlightHelper.toggle()
-            delay(defaultProgress.toLong())
+            delay(intervalMs.toLong())
             // Each pass toggles twice with the same delay, so one on-off cycle lasts twice the
             // interval, e.g. 200 ms gives 400 ms per cycle.
             while (true) {
                 FlashlightHelper.toggle()
-                delay(defaultProgress.toLong())
+                delay(intervalMs.toLong())
                 FlashlightHelper.toggle()
-                delay(defaultProgress.toLong())
+                delay(intervalMs.toLong())
             }
         }
     }

@@ -114,15 +114,15 @@ class MultiFuncActivity : AppCompatActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         blinkJob?.cancel()
-        paused = true
+        sosOn = true
         toggleSos()
     }
 
-    private var paused = false
+    private var sosOn = false
     private var blinking = true
     private var blinkJob: Job? = null
     private fun toggleSos() {
-        if (paused) {
+        if (sosOn) {
             // 灭 求救信号
             blinking = false
             blinkJob?.cancel()
@@ -144,7 +144,7 @@ class MultiFuncActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 FlashlightHelper.isOn = false
             }
-            paused = false
+            sosOn = false
         } else {
             // 亮 求救信号
             blinking = true
@@ -155,7 +155,7 @@ class MultiFuncActivity : AppCompatActivity(), View.OnClickListener {
                 resources.getDrawable(R.drawable.bg_474748_r16)
             getCachedView<TextView>(R.id.item_sos)!!.setTextColor(resources.getColor(R.color.white))
 
-            paused = true
+            sosOn = true
             blinkJob = GlobalScope.launch(Dispatchers.Main) {
                 // 每轮七次短闪加一次长间隔
                 while (blinking) {

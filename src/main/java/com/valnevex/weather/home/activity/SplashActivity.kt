@@ -115,14 +115,14 @@ class SplashActivity : BaseActivity(), View.OnClickListener, TencentLocationList
      */
     fun runNextStep() {
         // While the activity is stopped the step is not run; stepPending makes onResume call
-        // runNextStep again, so a step finishing in the background does not start BoardActivity.
+        // runNextStep again, so a step finishing in the background does not start MainActivity.
         if (stopped) {
             Log.i("SplashLog", "即将执行下一步 但因为退出启动页 所以步骤中断")
             stepPending = true
         } else if (splashSteps.isEmpty()) {
             Log.i("SplashLog", "启动页步骤已走完")
             // A callback can arrive after the activity is gone; the isDestroyed check keeps it
-            // from starting BoardActivity or calling finish again.
+            // from starting MainActivity or calling finish again.
             if (!isDestroyed) {
                 Log.i("SplashLog", "结束启动页")
                 startActivity(Intent(this, MainActivity::class.java))
@@ -183,7 +183,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener, TencentLocationList
                 "step_privacy_description" -> run {
                     // Set when the dialog is shown. In that case the Agree click calls runNextStep
                     // instead, so the flow waits for the user.
-                    var pptHandled = false
+                    var privacyDialogShown = false
                     if (LocationCache.kv.getBoolean("is_accept_privacy_protocol_and_terms", false)) {
                         Log.i("SplashLog", "隐私权限说明 已接受 不展示")
                     } else {
@@ -251,12 +251,12 @@ class SplashActivity : BaseActivity(), View.OnClickListener, TencentLocationList
                             findViewById<View>(R.id.dialog_privacy_description).visibility = View.VISIBLE
                             Log.i("SplashLog", "隐私权限说明 展示完毕")
                             findViewById<LinearLayout>(R.id.ll_check).setOnClickListener(PrivacyCheckListener(this))
-                            pptHandled = true
+                            privacyDialogShown = true
                         } else {
                             Log.i("SplashLog", "隐私权限说明 非首次启动 不展示")
                         }
                     }
-                    if (!pptHandled) {
+                    if (!privacyDialogShown) {
                         runNextStep()
                     }
                 }

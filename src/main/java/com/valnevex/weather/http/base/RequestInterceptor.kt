@@ -104,9 +104,9 @@ class RequestInterceptor : Interceptor{
         webRequestBuilder.addQueryParameter("track_channel", "0")
         webRequestBuilder.addQueryParameter("track_plan", "0")
 
-        val build = webRequestBuilder.build()
+        val newUrl = webRequestBuilder.build()
 
-        val request = originRequest.newBuilder().url(build).build()
+        val request = originRequest.newBuilder().url(newUrl).build()
         Log.i("requestApiLog", "request -> ${request.url().url()}")
 
         // The rebuilt request keeps the original method, headers and body, and only its URL

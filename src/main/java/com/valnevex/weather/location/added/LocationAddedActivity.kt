@@ -104,11 +104,11 @@ class LocationAddedActivity : PresenterActivity<LocationPickPresenter>(),
      */
     override fun removeLocation(locationId: Long) {
         LocationCache.run {
-            val getLocationIds = locationIds
-            if (getLocationIds.contains(locationId)) {
-                getLocationIds.remove(locationId)
+            val ids = locationIds
+            if (ids.contains(locationId)) {
+                ids.remove(locationId)
             }
-            locationIds = getLocationIds
+            locationIds = ids
         }
         presenter.loadSavedLocations()
         EventBus.getDefault().post(TaggedMessage("city_change", "city_change"))

@@ -20,10 +20,10 @@ public class SwipeDismissInterceptor {
 	 * Applies fixed swipe settings to the given behavior once, at construction; later changes to
 	 * the behavior are not undone here.
 	 */
-	public SwipeDismissInterceptor(@NonNull SwipeDismissBehavior<?> slider) {
-		slider.setStartAlphaSwipeDistance(0.1f);
-		slider.setEndAlphaSwipeDistance(0.6f);
-		slider.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
+	public SwipeDismissInterceptor(@NonNull SwipeDismissBehavior<?> behavior) {
+		behavior.setStartAlphaSwipeDistance(0.1f);
+		behavior.setEndAlphaSwipeDistance(0.6f);
+		behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
 	}
 
 	public void onInterceptTouchEvent(
