@@ -2,12 +2,12 @@ package app.ui.click
 
 import androidx.annotation.RequiresApi
 import com.valnevex.weather.home.activity.MainActivity
-import com.valnevex.weather.view.ErrorPopup
+import com.valnevex.weather.view.PermissionPopup
 
 /**
  * 权限弹窗回调
  */
-class PermissionPopupCallback(private val activity: MainActivity) : ErrorPopup.Callback {
+class PermissionPopupCallback(private val activity: MainActivity) : PermissionPopup.Callback {
     override fun onCancel() {
     }
 
@@ -15,6 +15,6 @@ class PermissionPopupCallback(private val activity: MainActivity) : ErrorPopup.C
     override fun onConfirm() {
         // Request code 100001 must match the one the activity checks for in its permission result.
         // The array passed to toArray only sets the element type.
-        activity.requestPermissions(activity.splashPermissions.toArray(arrayOf("")), 100001)
+        activity.requestPermissions(activity.requiredPermissions.toArray(arrayOf("")), 100001)
     }
 }

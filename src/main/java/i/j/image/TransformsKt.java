@@ -1,6 +1,7 @@
 package i.j.image;
 
 import android.graphics.Rect;
+import android.media.ExifInterface;
 
 import androidx.annotation.NonNull;
 
@@ -37,18 +38,18 @@ public final class TransformsKt
 	}
 
     /**
-     * Orientations 3 and 4 give 180, 5 and 6 give 90, 7 and 8 give 270; any other value gives 0.
+     * Maps an EXIF orientation to degrees; any other value gives 0.
      */
     public static int getRotationDegrees(int orientation) {
         switch (orientation) {
-            case 3:
-            case 4:
+            case ExifInterface.ORIENTATION_ROTATE_180:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 return 180;
-            case 5:
-            case 6:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 return 90;
-            case 7:
-            case 8:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 return 270;
             default:
                 return 0;

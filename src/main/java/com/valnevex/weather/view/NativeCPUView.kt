@@ -1,6 +1,7 @@
 package com.valnevex.weather.view
 
 import android.content.Context
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -88,7 +89,7 @@ class NativeCPUView(context: Context) : FrameLayout(context) {
         } catch (e: ParseException) {
             null
         } ?: return updateTime ?: ""
-        val minutes = (System.currentTimeMillis() - time.time) / 60000
+        val minutes = (System.currentTimeMillis() - time.time) / DateUtils.MINUTE_IN_MILLIS
         return when {
             minutes < 1 -> "刚刚"
             minutes < 60 -> "${minutes}分钟前"

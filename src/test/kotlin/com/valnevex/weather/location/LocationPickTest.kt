@@ -13,7 +13,6 @@ import app.weather.common.cache.LocationCache
 import com.lotus.words.horn.R
 import com.valnevex.weather.location.added.LocationAddedActivity
 import com.valnevex.weather.location.model.DBHelp
-import com.valnevex.weather.location.model.UILocation
 import location.picker.adapter.LocationAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -73,8 +72,8 @@ class LocationPickTest {
     }
 
     private fun clickCity(picker: LocationPickActivity, list: RecyclerView, name: String) {
-        val index = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
-            .indexOfFirst { (it as UILocation).location.let { l -> name in listOf(l.adm1, l.adm2, l.city) } }
+        val index = (list.adapter as LocationAdapter).data
+            .indexOfFirst { it.location.let { l -> name in listOf(l.adm1, l.adm2, l.city) } }
         row(list, index).performClick()
     }
 

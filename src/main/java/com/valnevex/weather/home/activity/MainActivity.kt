@@ -20,14 +20,14 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lotus.words.horn.R
 import com.valnevex.weather.home.fragment.MagnifierFragment
-import com.valnevex.weather.view.ErrorPopup
+import com.valnevex.weather.view.PermissionPopup
 
 /**
  * 主页：底部五个标签（天气、15日、资讯、视频、放大镜）
  */
 class MainActivity : BaseActivity() {
 
-    val splashPermissions = arrayListOf(
+    val requiredPermissions = arrayListOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -55,8 +55,8 @@ class MainActivity : BaseActivity() {
             tabListener.onTabUnselected(tab)
         }.attach()
 
-        if (splashPermissions.any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }) {
-            ErrorPopup(this, PermissionPopupCallback(this)).show()
+        if (requiredPermissions.any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }) {
+            PermissionPopup(this, PermissionPopupCallback(this)).show()
         }
     }
 

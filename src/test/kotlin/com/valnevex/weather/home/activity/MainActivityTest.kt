@@ -85,7 +85,7 @@ class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_popup_confirm).performClick()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(100001, request.requestCode)
-        assertEquals(activity.splashPermissions, request.requestedPermissions.toList())
+        assertEquals(activity.requiredPermissions, request.requestedPermissions.toList())
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.lotus.words.horn.R
 /**
  * 权限说明弹窗：取消回调 onCancel()，去授权回调 onConfirm()
  */
-class ErrorPopup(context: Context, private val callback: Callback) : Dialog(context), View.OnClickListener {
+class PermissionPopup(context: Context, private val callback: Callback) : Dialog(context), View.OnClickListener {
 
     interface Callback {
         fun onCancel()
